@@ -1,0 +1,14 @@
+package com.solsaza.sj.presenter.login;
+
+import java.util.Map;
+
+/**
+ * 获取验证码
+ */
+public interface YanZhengMa_Presenter {
+
+    /**
+     * All fields for the code request go into the map as strings.
+     */
+    void getYanZhengMaP(Map<String ,String> map);//获取验证码
+}
