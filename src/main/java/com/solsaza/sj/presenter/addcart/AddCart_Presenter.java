@@ -9,5 +9,5 @@ public interface AddCart_Presenter {
     /**
      * 加入购物车
      */
-    void addCartP(Map<String, String> map);
+    void addCartP(Map<String, Object> map);
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 public interface ForgetPsw_Presenter {
 
     /**
-     * All fields for the password reset go into one map, as strings.
+     * All fields for the password reset go into one map.
      */
-    void forgetPsw(Map<String ,String> map);
+    void forgetPsw(Map<String ,Object> map);
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 public interface YanZhengMa_Presenter {
 
     /**
-     * All fields for the code request go into the map as strings.
+     * All fields for the code request go into the map.
      */
-    void getYanZhengMaP(Map<String ,String> map);//获取验证码
+    void getYanZhengMaP(Map<String ,Object> map);//获取验证码
 }

@@ -1,0 +1,47 @@
+package com.solsaza.sj.bean.wode;
+
+/**
+ * The signed-in user's profile (User/user_info).
+ */
+public class UserInfoBean {
+
+    private int status;
+    private String msg;
+    private ResultBean result;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+
+        private int user_id;
+        private String nickname;
+        private String head_pic;
+        private String mobile;
+
+        public int getUser_id() {
+            return user_id;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getHead_pic() {
+            return head_pic;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+    }
+}
