@@ -11,28 +11,29 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * Starts the app under Robolectric (its host here), not part of the plain test run:
- * mvn -B test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dshop.host=...] [-Dactivity=...]
+ * mvn -B test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dshop.host=...] [-Dactivity=...] [-Dlog=true]
  * It launches MainActivity (or the activity named by -Dactivity), gives the device a location, lets the
  * server's replies arrive, prints the texts on screen and writes target/screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ShopTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
-    static {
-        TestServer.start();
-    }
 
     @Test
     public void launch() throws Exception {
+        if (Boolean.getBoolean("log")) {
+            ShadowLog.stream = System.out;
+        }
         TestServer.giveLocation(RuntimeEnvironment.getApplication(), 39.9, 116.4);
         Class<?> type = Class.forName(System.getProperty("activity", MainActivity.class.getName()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
@@ -46,6 +47,12 @@ public class Launch {
         View root = activity.getWindow().getDecorView();
         System.out.println("=== " + activity.getClass().getName() + " ===");
         printTexts(root);
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("=== dialog ===");
+                printTexts(dialog.getWindow().getDecorView());
+            }
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         new File("target").mkdirs();

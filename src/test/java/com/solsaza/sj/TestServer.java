@@ -5,26 +5,25 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
+import java.io.IOException;
 import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.nio.file.Files;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the shop server stand-in (stubs/server) once in a child JVM and points the app at it. */
+/**
+ * Starts the shop server stand-in (stubs/server) once in a child JVM and points the app at it. Its output,
+ * where it writes each SMS code it "sends", goes to target/shop-server.log.
+ */
 public final class TestServer {
-    private static final List<String> LINES = new ArrayList<>();
+    private static final File LOG = new File("target/shop-server.log");
     private static Process process;
 
     private TestServer() {
     }
 
-    /** Starts the server unless shop.host is already set; call before the app's classes load. */
+    /** Starts the server unless shop.host is already set; runs before the app's classes load. */
     public static synchronized void start() {
         if (process != null || System.getProperty("shop.host") != null) {
             return;
@@ -37,38 +36,22 @@ public final class TestServer {
             String gson = System.getProperty("maven.repo.local", System.getProperty("user.home") + "/.m2/repository")
                     + "/com/google/code/gson/gson/2.8.5/gson-2.8.5.jar";
             String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+            LOG.getParentFile().mkdirs();
             process = new ProcessBuilder(java, "-cp", "target/classes" + File.pathSeparator + gson,
                     "server.ShopServer", String.valueOf(port), "stubs/server/seed.json")
-                    .redirectErrorStream(true).start();
-            final BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
-            final CountDownLatch ready = new CountDownLatch(1);
-            Thread reader = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        String line;
-                        while ((line = out.readLine()) != null) {
-                            synchronized (LINES) {
-                                LINES.add(line);
-                            }
-                            if (line.startsWith("LISTENING")) {
-                                ready.countDown();
-                            }
-                        }
-                    } catch (Exception ignored) {
-                    }
-                }
-            });
-            reader.setDaemon(true);
-            reader.start();
+                    .redirectErrorStream(true).redirectOutput(LOG).start();
             Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
                 @Override
                 public void run() {
                     process.destroy();
                 }
             }));
-            if (!ready.await(30, TimeUnit.SECONDS)) {
-                throw new IllegalStateException("shop server did not start: " + LINES);
+            long end = System.currentTimeMillis() + 30000;
+            while (!log().contains("LISTENING")) {
+                if (System.currentTimeMillis() > end || !process.isAlive()) {
+                    throw new IllegalStateException("shop server did not start: " + log());
+                }
+                Thread.sleep(50);
             }
             System.setProperty("shop.host", "http://127.0.0.1:" + port + "/");
         } catch (Exception e) {
@@ -76,21 +59,26 @@ public final class TestServer {
         }
     }
 
-    /** The last SMS code the server "sent" to this mobile, or null. */
-    public static String smsCode(String mobile) {
-        synchronized (LINES) {
-            for (int i = LINES.size() - 1; i >= 0; i--) {
-                String[] parts = LINES.get(i).split(" ");
-                if (parts.length == 3 && parts[0].equals("SMS") && parts[1].equals(mobile)) {
-                    return parts[2];
-                }
-            }
-        }
-        return null;
+    private static String log() throws IOException {
+        return LOG.exists() ? new String(Files.readAllBytes(LOG.toPath()), "UTF-8") : "";
     }
 
-    /** Gives the device a last known location, as a phone with a fix would have. */
+    /** The last SMS code the server "sent" to this mobile, or null. */
+    public static String smsCode(String mobile) throws IOException {
+        String code = null;
+        for (String line : log().split("\n")) {
+            String[] parts = line.trim().split(" ");
+            if (parts.length == 3 && parts[0].equals("SMS") && parts[1].equals(mobile)) {
+                code = parts[2];
+            }
+        }
+        return code;
+    }
+
+    /** Gives the device a last known location, as a phone with a fix would have, and the app leave to read it. */
     public static void giveLocation(Context context, double lat, double lng) {
+        shadowOf((android.app.Application) context.getApplicationContext()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
