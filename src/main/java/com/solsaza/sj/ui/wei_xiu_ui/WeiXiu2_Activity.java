@@ -24,6 +24,7 @@ import com.solsaza.sj.R;
 import com.solsaza.sj.adapter.weixiu.GuZhangAdapter;
 import com.solsaza.sj.bean.wei_xiu.GuZhangStyle_Bean;
 import com.solsaza.sj.bean.wei_xiu.NewGuZhang_Bean;
+import com.solsaza.sj.model.wei_xiu.WeiXiu_ModelImpl;
 import com.solsaza.sj.presenter.wei_xiu.WeiXiu_Presen;
 import com.solsaza.sj.presenter.wei_xiu.WeiXiu_PresenImpl;
 import com.solsaza.sj.utils.LogUtils;
@@ -34,6 +35,12 @@ import com.yatoooon.screenadaptation.ScreenAdapterTools;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Second step of the repair flow. It lists the faults for the model and colour picked in
@@ -161,20 +168,43 @@ public class WeiXiu2_Activity extends AppCompatActivity implements GuZhangList_V
         switch (view.getId()) {
             case R.id.btn_weixiu_ok:
                 // Walks every fault by position, so the adapter's flag list needs an entry for
-                // each index. A checked fault is added through getAddGuZhang and opens
-                // WeiXiu_OrderActivity with the model and colour. An unchecked fault is removed
-                // through getDelGuZhang.
+                // each index. A checked fault is added to the repair cart and an unchecked one
+                // removed. WeiXiu_OrderActivity reads the cart as it opens, so it is opened once,
+                // with the model and colour, after the server has answered all of these.
+                final List<Call<ResponseBody>> pending = new ArrayList<>();
+                boolean checked = false;
                 for (int i = 0; i < guZhangList.size(); i++) {
                     if (guZhangAdapter.getmCBFlag().get(i)){
-                        presen.getAddGuZhang(UserInfo.getUserId(this), guZhangList.get(i).getGoods_id());
-                        Intent intent = new Intent(WeiXiu2_Activity.this, WeiXiu_OrderActivity.class);
-                        intent.putExtra("xinghao",xinghao);
-                        intent.putExtra("color",color);
-                        startActivity(intent);
+                        pending.add(new WeiXiu_ModelImpl().getAddGuZhang(UserInfo.getUserId(this), guZhangList.get(i).getGoods_id()));
+                        checked = true;
                     }else {
-                        presen.getDelGuZhang(UserInfo.getUserId(this), guZhangList.get(i).getGoods_id());
+                        pending.add(new WeiXiu_ModelImpl().getDelGuZhang(UserInfo.getUserId(this), guZhangList.get(i).getGoods_id()));
 
                     }
+                }
+                final boolean open = checked;
+                for (final Call<ResponseBody> call : new ArrayList<>(pending)) {
+                    call.enqueue(new Callback<ResponseBody>() {
+                        @Override
+                        public void onResponse(Call<ResponseBody> c, Response<ResponseBody> response) {
+                            answered();
+                        }
+
+                        @Override
+                        public void onFailure(Call<ResponseBody> c, Throwable t) {
+                            answered();
+                        }
+
+                        private void answered() {
+                            pending.remove(call);
+                            if (pending.isEmpty() && open) {
+                                Intent intent = new Intent(WeiXiu2_Activity.this, WeiXiu_OrderActivity.class);
+                                intent.putExtra("xinghao",xinghao);
+                                intent.putExtra("color",color);
+                                startActivity(intent);
+                            }
+                        }
+                    });
                 }
 
                 break;

@@ -306,11 +306,11 @@ public class WeiXiu_OrderActivity extends AppCompatActivity implements GuZhangOr
         //控制时间范围
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 0 and 11 here mean the first and last month of the
-        // year. Picks are limited to the range from startDate to endDate.
+        // Calendar months are zero-based, so 0 here means the first month of the year. Picks are
+        // limited to the range from startDate to endDate, a year from now.
         startDate.set(2013, 0, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2019, 11, 28);
+        endDate.add(Calendar.YEAR, 1);
         //时间选择器
         pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
