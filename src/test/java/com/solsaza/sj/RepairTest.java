@@ -3,6 +3,12 @@ package com.solsaza.sj;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -11,9 +17,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solsaza.sj.network.Cons;
 import com.solsaza.sj.ui.login.Login_Activity;
 import com.solsaza.sj.ui.wei_xiu_ui.OrderOk_Activity;
@@ -21,6 +31,8 @@ import com.solsaza.sj.ui.wei_xiu_ui.WXFragment_Activity;
 import com.solsaza.sj.ui.wei_xiu_ui.WeiXiu2_Activity;
 import com.solsaza.sj.ui.wei_xiu_ui.WeiXiu_Activity;
 import com.solsaza.sj.ui.wei_xiu_ui.WeiXiu_OrderActivity;
+import com.solsaza.sj.ui.wode.ServiceCommentActivity;
+import com.solsaza.sj.ui.wode.ServiceOrderActivity;
 import com.solsaza.sj.ui.wode.ServiceOrderDetailsActivity;
 
 import org.junit.Test;
@@ -41,6 +53,7 @@ import java.util.Random;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,15 +64,12 @@ public class RepairTest {
 
     @Test
     public void repairFlowFromHomeGridToReceiptAndDetails() {
-        long t0=System.currentTimeMillis();
         login(newUser());
-        System.out.println("T login "+(System.currentTimeMillis()-t0));
         TestServer.giveLocation(RuntimeEnvironment.getApplication(), 39.9, 116.4);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final GridView grid = (GridView) main.findViewById(R.id.gridView_fenLei);
         assertTrue(TestServer.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 8, 10000));
-        System.out.println("T home "+(System.currentTimeMillis()-t0));
-        grid.performItemClick(null, 8, 8);
+        tapItem(grid, "手机维修");
         Activity three = next(main, WXFragment_Activity.class);
 
         // a district without the service: told so, and the picker comes back
@@ -72,7 +82,6 @@ public class RepairTest {
         assertNotNull(Ui.findText(root, "苹果"));
         assertNotNull(Ui.findText(root, "小米"));
         assertNull(Ui.findText(root, "OPPO"));
-        System.out.println("T brands "+(System.currentTimeMillis()-t0));
         tapItem(brands, "华为");
 
         Activity models = next(three, WeiXiu_Activity.class);
@@ -94,7 +103,7 @@ public class RepairTest {
         assertNull("one order screen", shadowOf(faults).getNextStartedActivity());
         final TextView sum = (TextView) order.findViewById(R.id.tv_weixiu_sumPrice);
         assertTrue(TestServer.idleUntil(() -> "￥1498.00".equals(sum.getText().toString()), 5000));
-        View oroot = order.getWindow().getDecorView();
+        final View oroot = order.getWindow().getDecorView();
         assertNotNull(Ui.findText(oroot, "屏幕碎裂"));
         assertNotNull(Ui.findText(oroot, "299.00"));
 
@@ -105,9 +114,12 @@ public class RepairTest {
         ((EditText) order.findViewById(R.id.et_weixiu_phone)).setText("13911112222");
         Ui.tap(order.findViewById(R.id.tv_weixiu_ok));
         assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
-        Ui.tap(order.findViewById(R.id.tv_weixiu_address));
-        pick(waitPicker(), 2, 1, 1);
-        assertNotNull(Ui.findText(oroot, "广东省---深圳市---南山区"));
+        // (the regions may still be on their way: an empty picker chooses nothing, so try again)
+        assertTrue(TestServer.idleUntil(() -> {
+            Ui.tap(order.findViewById(R.id.tv_weixiu_address));
+            pick(waitPicker(), 2, 1, 1);
+            return Ui.findText(oroot, "广东省---深圳市---南山区") != null;
+        }, 5000));
         ((EditText) order.findViewById(R.id.et_weixiu_address)).setText("科技园1号");
         Ui.tap(order.findViewById(R.id.tv_weixiu_ok));
         assertEquals("请选择上门时间", ShadowToast.getTextOfLatestToast());
@@ -115,7 +127,6 @@ public class RepairTest {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         pick(waitPicker());
         final String time = ((TextView) order.findViewById(R.id.tv_weixiu_time)).getText().toString();
-        System.out.println("T time " + time);
         assertTrue(time, time.startsWith(today));
         ((EditText) order.findViewById(R.id.et_weixiu_yaoQiu)).setText("下午来");
         Ui.tap(order.findViewById(R.id.tv_weixiu_ok));
@@ -134,6 +145,115 @@ public class RepairTest {
         assertNotNull(Ui.findText(droot, "地址：广东省深圳市南山区科技园1号"));
         assertNotNull(Ui.findText(droot, "维修时间：" + time));
         assertNotNull(Ui.findText(droot, "去支付"));
+    }
+
+    @Test
+    public void ratingAFinishedRepairFromTheMyTab() {
+        storeUser("13800000001");
+        FragmentActivity orders = myRepairs();
+        Ui.tapText(orders.getWindow().getDecorView(), "待评价");
+        final ListView waiting = list(orders, 2);
+        View row = rowWith(waiting, "机型：iPhone 13(黑色)");
+        assertNotNull(Ui.findText(row, "屏幕碎裂、电池老化"));
+        Ui.tapText(row, "查看详情");
+        Activity details = next(orders, ServiceOrderDetailsActivity.class);
+        final View droot = details.getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> Ui.findText(droot, "维修时间：2024-05-20 14:00") != null, 5000));
+        assertNotNull(Ui.findText(droot, "待评价"));
+        Ui.tapText(droot, "去评价");
+
+        Activity comment = next(details, ServiceCommentActivity.class);
+        final View croot = comment.getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> Ui.findText(croot, "机型：iPhone 13(黑色)") != null, 5000));
+        Ui.tapText(croot, "提交评价");
+        assertTrue(TestServer.idleUntil(() -> "请选择评分".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(comment.isFinishing());
+        ((RatingBar) comment.findViewById(R.id.ratingbar)).setRating(4);
+        ((EditText) comment.findViewById(R.id.edit_evaluation)).setText("师傅很专业");
+        Ui.tapText(croot, "提交评价");
+        assertTrue(TestServer.idleUntil(() -> comment.isFinishing(), 5000));
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+
+        // pulled down, 待评价 no longer holds it; 已完成 does, without buttons
+        drag(waiting.getParent(), 300);
+        assertTrue(TestServer.idleUntil(() -> rows(waiting) == 0, 5000));
+        Ui.tapText(orders.getWindow().getDecorView(), "已完成");
+        View done = rowWith(list(orders, 3), "机型：iPhone 13(黑色)");
+        assertNotNull(Ui.findText(done, "已完成"));
+        assertNull(Ui.findText(done, "去评价"));
+    }
+
+    @Test
+    public void repairOrdersPageByStateAndAClosedOneCanBeDeleted() {
+        String mobile = newUser();
+        int user = storeUser(mobile);
+        String closed = null;
+        for (int i = 0; i < 11; i++) {
+            call("c=XiuLi&a=add_cart&id=" + (i % 3 == 0 ? 16012 : 17013) + "&user_id=" + user);
+            String reply = call("c=XiuLi&a=cart3&consignee=Li&mobile=" + mobile + "&city=25&district=26&address=A" + i
+                    + "&yuyue_time=2030-01-01+10:00&user_note=&user_id=" + user);
+            String id = reply.replaceAll(".*\"result\":\"(\\d+)\".*", "$1");
+            closed = closed == null ? id : closed;
+        }
+        // the shop closes the oldest one (the app has no cancel for repairs)
+        assertTrue(call("c=User&a=cancel_order&user_id=" + user + "&order_id=" + closed).contains("\"status\":1"));
+
+        FragmentActivity orders = myRepairs();
+        ListView all = list(orders, 0);
+        assertTrue(TestServer.idleUntil(() -> rows(all) == 10, 5000));
+        all.setSelection(9);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        drag(all.getParent(), -300);
+        assertTrue(TestServer.idleUntil(() -> rows(all) == 11, 5000));
+        View row = rowWith(all, "已取消");
+        assertNull(Ui.findText(row, "去支付"));
+        Ui.tapText(row, "删除订单");
+        assertTrue(TestServer.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(10, rows(all));
+        assertFalse(call("c=User&a=my_xiuli&p=2&type=0&user_id=" + user).contains("\"order_id\""));
+
+        Ui.tapText(orders.getWindow().getDecorView(), "维修中");
+        View open = rowWith(list(orders, 1), "维修中");
+        assertNotNull(Ui.findText(open, "去支付"));
+        assertNotNull(Ui.findText(open, "机型：Reno6(夏日晴海)"));
+        Ui.tapText(orders.getWindow().getDecorView(), "待评价");
+        ListView waiting = list(orders, 2);
+        assertTrue(TestServer.idleUntil(() -> waiting.getFooterViewsCount() > 0, 5000));
+        assertEquals(0, rows(waiting));
+    }
+
+    @Test
+    public void uncheckedFaultsLeaveTheCartAndBackEmptiesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeiXiu2_Activity.class)
+                .putExtra("xinghao", "iPhone 12").putExtra("color", "红色")
+                .putExtra("brand_id", 1).putExtra("jixing_id", 2).putExtra("yanse_id", 5);
+        final WeiXiu2_Activity faults = Robolectric.buildActivity(WeiXiu2_Activity.class, intent).setup().get();
+        final View froot = faults.getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> Ui.findText(froot, "听筒无声") != null, 5000));
+        Ui.tap(Ui.findText(froot, "屏幕碎裂"));
+        Ui.tap(Ui.findText(froot, "听筒无声"));
+        // not logged in: the server keeps no cart, and the order screen says so
+        Ui.tap(faults.findViewById(R.id.btn_weixiu_ok));
+        next(faults, WeiXiu_OrderActivity.class);
+        assertTrue(TestServer.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        int user = storeUser(newUser());
+        Ui.tap(faults.findViewById(R.id.btn_weixiu_ok));
+        Activity order = next(faults, WeiXiu_OrderActivity.class);
+        final TextView sum = (TextView) order.findViewById(R.id.tv_weixiu_sumPrice);
+        assertTrue(TestServer.idleUntil(() -> "￥1158.00".equals(sum.getText().toString()), 5000));
+        back(order);
+
+        Ui.tap(Ui.findText(froot, "听筒无声"));
+        Ui.tap(Ui.findText(froot, "电池老化"));
+        Ui.tap(faults.findViewById(R.id.btn_weixiu_ok));
+        order = next(faults, WeiXiu_OrderActivity.class);
+        final TextView sum2 = (TextView) order.findViewById(R.id.tv_weixiu_sumPrice);
+        assertTrue(TestServer.idleUntil(() -> "￥1328.00".equals(sum2.getText().toString()), 5000));
+        assertNotNull(Ui.findText(order.getWindow().getDecorView(), "电池老化"));
+        assertNull(Ui.findText(order.getWindow().getDecorView(), "听筒无声"));
+        back(order);
+        assertTrue(TestServer.idleUntil(() -> call("c=XiuLi&a=cart2&user_id=" + user).contains("请先选择维修故障"), 5000));
     }
 
     // ---- helpers ----
@@ -161,6 +281,76 @@ public class RepairTest {
             throw new AssertionError(e);
         }
         return mobile;
+    }
+
+    /** Logs in through a real do_login call and stores the user as Login_Activity does; answers the user id. */
+    private static int storeUser(String mobile) {
+        JsonObject result = new JsonParser().parse(call("c=User&a=do_login&password=123456&username=" + mobile))
+                .getAsJsonObject().getAsJsonObject("result");
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
+                .putInt("user_id", result.get("user_id").getAsInt())
+                .putString("user_name", result.get("nickname").getAsString())
+                .putString("filePath", result.get("head_pic").getAsString()).commit();
+        return result.get("user_id").getAsInt();
+    }
+
+    /** My tab -> 维修订单. */
+    private static FragmentActivity myRepairs() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.tapText(main.getWindow().getDecorView(), "我的");
+        Ui.tapText(main.getWindow().getDecorView(), "维修订单");
+        return next(main, ServiceOrderActivity.class);
+    }
+
+    /** The list of the tab at this position, once its first page has come. */
+    private static ListView list(FragmentActivity orders, int tab) {
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.viewpager);
+        assertEquals(tab, pager.getCurrentItem());
+        final Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+        assertTrue(TestServer.idleUntil(() -> page.getView() != null && ((ListView) page.getView().findViewById(R.id.list)).getAdapter() != null
+                && (rows((ListView) page.getView().findViewById(R.id.list)) > 0
+                || ((ListView) page.getView().findViewById(R.id.list)).getFooterViewsCount() > 0), 5000));
+        return (ListView) page.getView().findViewById(R.id.list);
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
+    }
+
+    /** The shown row holding this text (the list is scrolled to it). */
+    private static View rowWith(ListView list, String text) {
+        for (int p = 0; p < rows(list); p++) {
+            list.setSelection(p);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (Ui.findText(list.getChildAt(i), text) != null) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no row with \"" + text + "\"");
+    }
+
+    /** A vertical drag across the middle of the view (down for positive dy). */
+    private static void drag(Object view, float dy) {
+        View v = (View) view;
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {y, y + dy / 3, y + dy, y + dy};
+        for (int i = 0; i < 4; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + 10 * i, actions[i], x, ys[i], 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void back(Activity a) {
+        long t = SystemClock.uptimeMillis();
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        assertTrue(a.isFinishing());
     }
 
     private static void login(String mobile) {
