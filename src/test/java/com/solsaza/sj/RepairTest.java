@@ -34,6 +34,7 @@ import com.solsaza.sj.ui.wei_xiu_ui.WeiXiu_OrderActivity;
 import com.solsaza.sj.ui.wode.ServiceCommentActivity;
 import com.solsaza.sj.ui.wode.ServiceOrderActivity;
 import com.solsaza.sj.ui.wode.ServiceOrderDetailsActivity;
+import com.solsaza.sj.utils.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,6 +137,7 @@ public class RepairTest {
         assertNotNull(Ui.findText(kroot, "维修费用:￥1498.00"));
         assertNotNull(Ui.findText(kroot, "上门时间：" + time));
         assertNotNull(Ui.findText(kroot, "地址：科技园1号"));
+        assertTrue("the order took the cart", call("c=XiuLi&a=cart2&user_id=" + UserInfo.getUserId(ok)).contains("请先选择维修故障"));
         Ui.tapText(kroot, "查看订单");
         final Activity details = next(ok, ServiceOrderDetailsActivity.class);
         final View droot = details.getWindow().getDecorView();
