@@ -131,7 +131,6 @@ public class FivesFragment extends Fragment {
                 // opens nothing.
                 if (UserInfo.getUserName(getActivity()).equals("请登录")){
                     intent = new Intent(getActivity(), Login_Activity.class);
-                    startActivity(intent);
                 }
                 break;
             //积分
@@ -161,7 +160,6 @@ public class FivesFragment extends Fragment {
                 editor.commit();
 
                 intent = new Intent(getContext(), Login_Activity.class);
-                startActivity(intent);
                 // Closes the host activity, so the back key does not return to the signed-in
                 // screens.
                 getActivity().finish();

@@ -79,8 +79,8 @@ public class ZhuCe_Activity extends AppCompatActivity implements RegisteredView 
     private int districtId;//选中的县的id
     private List<CityBean.ResultBean> addressList = new ArrayList<>();//从网络获取的省市区县的原始数据
     /**
-     * Entries are only ever added or overwritten, never removed, so keys set by the picker or an
-     * earlier click persist across attempts.
+     * Entries are added or overwritten (only "leader" is removed, when its field is empty), so keys
+     * set by the picker persist across attempts.
      */
     Map registrationParams = new HashMap();//注册的参数
 
@@ -179,6 +179,8 @@ public class ZhuCe_Activity extends AppCompatActivity implements RegisteredView 
                 // The referral code is sent as "leader" only when it is non-empty.
                 if (TJM != null && !TJM.isEmpty() && !TJM.equals("")) {
                     registrationParams.put("leader", TJM);
+                } else {
+                    registrationParams.remove("leader");
                 }
                 // Only the address is checked before sending. Phone, password and code go as
                 // entered, even if empty. The three keys exist only after a picker selection.
