@@ -96,7 +96,7 @@ public class TwoFragment extends Fragment implements FenLei_View {
         home_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     String homeSearch = home_search.getText().toString().trim();
@@ -173,6 +173,7 @@ public class TwoFragment extends Fragment implements FenLei_View {
                     startActivity(intent);
                 }else{
                     Intent intent = new Intent(mActivity, List_Activity.class);
+                    intent.putExtra("titleName", tmenuBeanList.get(position).getName());
                     intent.putExtra("goodsId", tmenuBeanList.get(position).getId());
                     startActivity(intent);
                 }
