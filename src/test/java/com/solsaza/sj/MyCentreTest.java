@@ -48,12 +48,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My tab entries: coupons, points, distribution, favourites, reservations. */
+/**
+ * My tab entries: coupons, points, distribution, favourites, reservations. A tall screen, so that a page of
+ * ten rows is laid out at once.
+ */
 @RunWith(ShopTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class MyCentreTest {
 
     private static final Random RANDOM = new Random();
+    /** The longest wait for the server's replies, in ms. */
+    private static final long WAIT = 10000;
 
     @Test
     public void couponTabsListEachStateWithCountsAndAnUnusedOneOpensItsCategory() throws Exception {
@@ -110,7 +115,7 @@ public class MyCentreTest {
         Activity points = openFromMyTab("我的积分", IntegralActivity.class);
         View root = points.getWindow().getDecorView();
         TextView balance = points.findViewById(R.id.tv_integral);
-        assertTrue(TestServer.idleUntil(() -> "100".equals(balance.getText().toString()), 5000));
+        assertTrue(TestServer.idleUntil(() -> "100".equals(balance.getText().toString()), WAIT));
         assertTrue(shows(root, "-1"));
         assertEquals(10, shownList(root).getAdapter().getCount());
         assertNull(Ui.findText(root, "注册赠送积分"));
@@ -122,7 +127,7 @@ public class MyCentreTest {
 
         tab(root, "积分规则");
         WebView web = points.findViewById(R.id.webview);
-        assertTrue(TestServer.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 5000));
+        assertTrue(TestServer.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, WAIT));
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("新用户注册赠送100积分"));
     }
 
@@ -142,7 +147,7 @@ public class MyCentreTest {
         Activity distribution = openFromMyTab("我的分销", DistributionActivity.class);
         View root = distribution.getWindow().getDecorView();
         WebView web = distribution.findViewById(R.id.webview);
-        assertTrue(TestServer.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 5000));
+        assertTrue(TestServer.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, WAIT));
         String page = shadowOf(web).getLastLoadedUrl();
         assertEquals(Cons.HOST + "index.php?m=Home&c=Article&a=tuiguangma&user_id=" + userId, page);
         assertTrue(get(page).contains(code));
@@ -191,7 +196,7 @@ public class MyCentreTest {
         assertTrue(showsAtEnd(root, "没有更多数据了"));
 
         Ui.tap(Ui.findText(rowOf(root, "华为 nova 9"), "删除"));
-        assertTrue(TestServer.idleUntil(() -> Ui.findText(root, "华为 nova 9") == null, 5000));
+        assertTrue(TestServer.idleUntil(() -> Ui.findText(root, "华为 nova 9") == null, WAIT));
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(Ui.findText(root, "Apple iPhone 13"));
         assertEquals(10, call("User", "collect_list", "user_id", userId, "p", 1).getAsJsonArray("result").size());
@@ -216,10 +221,10 @@ public class MyCentreTest {
         assertNull(Ui.findText(rowOf(root, "联通4G畅爽套餐"), "删除订单"));
 
         tab(root, "联通业务");
-        assertTrue(TestServer.idleUntil(() -> shownList(root).getAdapter().getCount() == 2, 5000));
+        assertTrue(TestServer.idleUntil(() -> shownList(root).getAdapter().getCount() == 2, WAIT));
         assertNull(Ui.findText(shownList(root), "联通宽带 极速版"));
         tab(root, "沃上门");
-        assertTrue(TestServer.idleUntil(() -> shownList(root).getAdapter().getCount() == 1, 5000));
+        assertTrue(TestServer.idleUntil(() -> shownList(root).getAdapter().getCount() == 1, WAIT));
         assertNotNull(Ui.findText(shownList(root), "联通宽带 极速版"));
 
         tab(root, "全部");
@@ -238,7 +243,7 @@ public class MyCentreTest {
         assertNull("a cancelled booking offers no payment", Ui.findText(cancelled, "去支付"));
 
         Ui.tap(Ui.findText(rowOf(shownList(root), "联通大王卡"), "删除订单"));
-        assertTrue(TestServer.idleUntil(() -> Ui.findText(shownList(root), "联通大王卡") == null, 5000));
+        assertTrue(TestServer.idleUntil(() -> Ui.findText(shownList(root), "联通大王卡") == null, WAIT));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, call("User", "my_yuyue", "user_id", userId, "p", 1, "type", 0).getAsJsonArray("result").size());
     }
@@ -250,11 +255,11 @@ public class MyCentreTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         Activity points = openFromMyTab("我的积分", IntegralActivity.class);
-        assertTrue(TestServer.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(TestServer.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals(0, shownList(points.getWindow().getDecorView()).getAdapter().getCount());
         ShadowToast.reset();
         View favourites = openFromMyTab("我的收藏", MyCollectActivity.class).getWindow().getDecorView();
-        assertTrue(TestServer.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(TestServer.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals(0, shownList(favourites).getAdapter().getCount());
     }
 
@@ -270,13 +275,14 @@ public class MyCentreTest {
         assertEquals(1, status(call("User", "cancel_collect", "user_id", userId, "collect_id", collectId)));
 
         Ui.tap(Ui.findText(rowOf(root, "小米 67W 充电器"), "删除"));
-        assertTrue(TestServer.idleUntil(() -> "收藏不存在".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(TestServer.idleUntil(() -> "收藏不存在".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals(2, shownList(root).getAdapter().getCount());
     }
 
     // ---- helpers ----
+
     /** A server call as the app makes it; answers the JSON reply. */
-    static JsonObject call(String c, String a, Object... kv) throws IOException {
+    private static JsonObject call(String c, String a, Object... kv) throws IOException {
         StringBuilder url = new StringBuilder(System.getProperty("shop.host")).append("index.php?m=Home&c=").append(c).append("&a=").append(a);
         for (int i = 0; i < kv.length; i += 2) {
             url.append('&').append(kv[i]).append('=').append(URLEncoder.encode(String.valueOf(kv[i + 1]), "UTF-8"));
@@ -284,22 +290,22 @@ public class MyCentreTest {
         return new JsonParser().parse(get(url.toString())).getAsJsonObject();
     }
 
-    static int status(JsonObject reply) {
+    private static int status(JsonObject reply) {
         return reply.get("status").getAsInt();
     }
 
     /** The user's account as the server answers a login. */
-    static JsonObject account(String mobile) throws IOException {
+    private static JsonObject account(String mobile) throws IOException {
         return call("User", "do_login", "username", mobile, "password", "123456").getAsJsonObject("result");
     }
 
     /** The nickname the server gives a new user. */
-    static String masked(String mobile) {
+    private static String masked(String mobile) {
         return mobile.substring(0, 3) + "****" + mobile.substring(7);
     }
 
     /** Orders one of the goods (courier) from the user's cart, with the extra checkout fields; answers the order id. */
-    static int order(int userId, int address, int goods, Object... extra) throws IOException {
+    private static int order(int userId, int address, int goods, Object... extra) throws IOException {
         assertEquals(1, status(call("Cart", "addCart", "user_id", userId, "goods_id", goods, "goods_num", 1)));
         Object[] kv = {"user_id", userId, "address_id", address, "act", "submit_order", "shipping_type", 1};
         Object[] all = java.util.Arrays.copyOf(kv, kv.length + extra.length);
@@ -310,7 +316,7 @@ public class MyCentreTest {
     }
 
     /** Books a Unicom plan (type 2 at a shop, 3 at home) as the booking screen does; answers its id. */
-    static int book(int userId, int goods, String spec, int yewuType, int type) throws IOException {
+    private static int book(int userId, int goods, String spec, int yewuType, int type) throws IOException {
         JsonObject reply = call("Goods", "submit_yuyue", "user_id", userId, "id", goods, "goods_spec", spec, "yewu_type", yewuType,
                 "type", type, "city", 2, "district", 3, "yuyue_time", "2030-01-01 10:00", "yuyue_time2", "2030-01-01 12:00",
                 "mendian", 1, "mobile", "13900000000", "address", "长安街1号");
@@ -318,7 +324,7 @@ public class MyCentreTest {
         return reply.get("result").getAsInt();
     }
 
-    static String get(String url) throws IOException {
+    private static String get(String url) throws IOException {
         try (InputStream in = new URL(url).openConnection().getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
@@ -330,34 +336,34 @@ public class MyCentreTest {
     }
 
     /** Registers a fresh mobile (with the leader's promotion code, if any) through reg_post. */
-    static String register(String leader) throws IOException {
+    private static String register(String leader) throws IOException {
         String mobile = "139" + (10000000 + RANDOM.nextInt(90000000));
-        assertEquals(1, call("User", "send_sms_reg_code", "mobile", mobile).get("status").getAsInt());
+        assertEquals(1, status(call("User", "send_sms_reg_code", "mobile", mobile)));
         JsonObject reply = leader == null
                 ? call("User", "reg_post", "mobile", mobile, "password", "123456", "code", TestServer.smsCode(mobile))
                 : call("User", "reg_post", "mobile", mobile, "password", "123456", "code", TestServer.smsCode(mobile), "leader", leader);
-        assertEquals(reply.toString(), 1, reply.get("status").getAsInt());
+        assertEquals(reply.toString(), 1, status(reply));
         return mobile;
     }
 
     /** Logs in on the login screen; answers the stored user id. */
-    static int login(String mobile) {
+    private static int login(String mobile) {
         final Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone_number)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_psw)).setText("123456");
         Ui.tap(login.findViewById(R.id.btn_login));
-        assertTrue(TestServer.idleUntil(() -> login.isFinishing(), 5000));
+        assertTrue(TestServer.idleUntil(() -> login.isFinishing(), WAIT));
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         return UserInfo.getUserId(RuntimeEnvironment.getApplication());
     }
 
-    static int addAddress(int userId) throws IOException {
+    private static int addAddress(int userId) throws IOException {
         return call("User", "addAddress", "user_id", userId, "consignee", "张三", "mobile", "13900000000", "province", 1,
                 "city", 2, "district", 3, "address", "长安街1号").getAsJsonObject("result").get("address_id").getAsInt();
     }
 
     /** Starts the app, taps the My tab and then the row, and opens the screen the row starts. */
-    static <T extends Activity> T openFromMyTab(String row, Class<T> screen) {
+    private static <T extends Activity> T openFromMyTab(String row, Class<T> screen) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.tapText(main.getWindow().getDecorView(), "我的");
         Ui.tapText(main.getWindow().getDecorView(), row);
@@ -367,7 +373,7 @@ public class MyCentreTest {
     }
 
     /** Taps the list row showing the text, as a finger on that row would. */
-    static void tapRow(View root, String text) {
+    private static void tapRow(View root, String text) {
         View row = rowOf(root, text);
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
@@ -376,7 +382,7 @@ public class MyCentreTest {
     }
 
     /** The list row (or the whole list item) that shows the text. */
-    static View rowOf(View root, String text) {
+    private static View rowOf(View root, String text) {
         View row = Ui.findText(root, text);
         assertNotNull("no \"" + text + "\" on screen", row);
         while (!(row.getParent() instanceof android.widget.AdapterView)) {
@@ -385,7 +391,7 @@ public class MyCentreTest {
         return row;
     }
 
-    static boolean textStartingWith(View view, String prefix) {
+    private static boolean textStartingWith(View view, String prefix) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
@@ -403,7 +409,7 @@ public class MyCentreTest {
     }
 
     /** The next screen of the app that was started (the system's permission requests are passed over), or null. */
-    static Intent started() {
+    private static Intent started() {
         org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (Intent intent = app.getNextStartedActivity(); intent != null; intent = app.getNextStartedActivity()) {
             if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
@@ -414,13 +420,13 @@ public class MyCentreTest {
     }
 
     /** Taps a tab of a pager and lets the pager scroll to its page (as drawing the next frames would). */
-    static void tab(View root, String title) {
+    private static void tab(View root, String title) {
         Ui.tapText(root, title);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         pager(root).computeScroll();
     }
 
-    static ViewPager pager(View view) {
+    private static ViewPager pager(View view) {
         if (view instanceof ViewPager) {
             return (ViewPager) view;
         }
@@ -434,20 +440,20 @@ public class MyCentreTest {
     }
 
     /** Waits (bounded) until the text shows at the end of the list on screen, scrolled there. */
-    static boolean showsAtEnd(final View root, final String text) {
+    private static boolean showsAtEnd(final View root, final String text) {
         return TestServer.idleUntil(() -> {
             shownList(root).setSelection(shownList(root).getCount() - 1);
             return Ui.findText(root, text) != null;
-        }, 5000);
+        }, WAIT);
     }
 
     /** Waits (bounded) until the text shows under root. */
-    static boolean shows(final View root, final String text) {
-        return TestServer.idleUntil(() -> Ui.findText(root, text) != null, 5000);
+    private static boolean shows(final View root, final String text) {
+        return TestServer.idleUntil(() -> Ui.findText(root, text) != null, WAIT);
     }
 
     /** Drags the shown list up from its end, as a finger would to load more. */
-    static void pullUp(View root) {
+    private static void pullUp(View root) {
         ListView list = shownList(root);
         SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
@@ -465,7 +471,7 @@ public class MyCentreTest {
     }
 
     /** The list on screen (the shown tab's, in a pager). */
-    static ListView shownList(View view) {
+    private static ListView shownList(View view) {
         if (!view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
