@@ -397,8 +397,8 @@ class GoodsApi {
 
     /**
      * Books a plan: id, goods_spec, type (2 shop visit, 3 home visit), yewu_type, city, district,
-     * yuyue_time, yuyue_time2, xuanhao (a free number, needed by the "选择号码" kind), mendian (type 2),
-     * address and mobile (type 3). Answers the reservation's order id.
+     * yuyue_time, yuyue_time2, xuanhao (a free number, needed by the "选择号码" kind), mendian (type 2, a store
+     * in the chosen city), address and mobile (type 3). Answers the reservation's order id.
      */
     static Object submitYuyue(Req r) {
         Shop.User u = shop.user(r.num("user_id"));
@@ -438,6 +438,8 @@ class GoodsApi {
             return fail("结束时间不能早于开始时间");
         } else if (type == 2 && shop.store(r.num("mendian")) == null) {
             return fail("请选择门店");
+        } else if (type == 2 && shop.store(r.num("mendian")).city != shop.cityOf(r.num("district"))) {
+            return fail("所选门店不在该地区");
         } else if (type == 3 && !Shop.mobileOk(r.str("mobile"))) {
             return fail("请输入正确的联系方式");
         } else if (type == 3 && !r.has("address")) {

@@ -186,10 +186,10 @@ public class CheckPhoneNumber extends AppCompatActivity implements Select_TelNum
         Gson gson = new Gson();
         SelectTelNum_Bean selectHaoMa = gson.fromJson(json, SelectTelNum_Bean.class);
         // Status 1 means success; otherwise the server message is shown. The grid gets a new
-        // adapter only when the result holds at least one number.
+        // adapter with the result, so a filter without numbers shows an empty grid.
         if (selectHaoMa.getStatus() == 1) {
             resultBean = selectHaoMa.getResult();
-            if (resultBean != null && resultBean.size() > 0) {
+            if (resultBean != null) {
                 CheckPhone_Adapter checkPhoneAdapter = new CheckPhone_Adapter(this, resultBean);
                 gridPhoneNumber.setAdapter(checkPhoneAdapter);
                 checkPhoneAdapter.notifyDataSetChanged();

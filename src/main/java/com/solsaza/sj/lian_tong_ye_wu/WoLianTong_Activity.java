@@ -222,6 +222,8 @@ public class WoLianTong_Activity extends AppCompatActivity implements GoodsListW
                 //切换数据
                 goodsListWo.clear();
                 goodsId = cateListBean.get(i).getId();
+                p = 1;
+                isLoad = false;
                 network(1);
                 popup.dismiss();
             }
