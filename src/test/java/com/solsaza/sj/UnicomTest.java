@@ -7,19 +7,21 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
-import android.webkit.WebView;
 
-import android.support.v4.view.ViewPager;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solsaza.sj.lian_tong_ye_wu.CheckPhoneNumber;
@@ -45,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Random;
 import java.util.Scanner;
@@ -103,7 +104,7 @@ public class UnicomTest {
         Ui.tapText(root, "详情");
         LTWDetails_Fragment details = fragment(plan, LTWDetails_Fragment.class);
         waitFor("details", () -> {
-            android.webkit.WebView web = webIn(details.getView());
+            WebView web = webIn(details.getView());
             return web != null && shadowOf(web).getLastLoadDataWithBaseURL() != null;
         });
         assertTrue(shadowOf(webIn(details.getView())).getLastLoadDataWithBaseURL().data.contains("<p>全国流量，不限速</p>"));
@@ -138,7 +139,6 @@ public class UnicomTest {
     public void bookingAtAStoreIsStoredAndShownInMyReservations() {
         login();
         YuYue_Activity form = openForm(0, "联通大王卡", "到店办理", "24个月");
-        View root = form.getWindow().getDecorView();
         chooseRegion(form, "北京市", "北京市", "海淀区");
         assertEquals("北京市---北京市---海淀区", text(form, R.id.tv_check_address));
         String start = chooseTime(form, R.id.tv_check_doorTime, 0);
@@ -314,20 +314,35 @@ public class UnicomTest {
 
     /** Picks the city and the type in the picker's spinners; the grid then shows just these numbers. */
     private static void filter(CheckPhoneNumber picker, String city, String type, String... expected) {
-        android.widget.Spinner cities = (android.widget.Spinner) picker.findViewById(R.id.spinner_city);
-        android.widget.Spinner types = (android.widget.Spinner) picker.findViewById(R.id.spinner_cate);
+        Spinner cities = (Spinner) picker.findViewById(R.id.spinner_city);
+        Spinner types = (Spinner) picker.findViewById(R.id.spinner_cate);
+        GridView grid = (GridView) picker.findViewById(R.id.grid_phoneNumber);
         waitFor("spinners", () -> cities.getCount() > 0 && types.getCount() > 0);
-        select(cities, city);
-        select(types, type);
-        waitFor(city + type + " numbers", () -> numbers(picker).equals(java.util.Arrays.asList(expected)));
+        quiet(grid);
+        select(cities, city, grid);
+        select(types, type, grid);
+        assertEquals(city + type, java.util.Arrays.asList(expected), numbers(picker));
     }
 
-    private static void select(android.widget.Spinner spinner, String name) {
+    /** Each reply brings the grid a new adapter: lets every reply asked for so far arrive (none for half a second). */
+    private static void quiet(GridView grid) {
+        for (ListAdapter seen = null; seen != grid.getAdapter(); ) {
+            ListAdapter now = seen = grid.getAdapter();
+            TestServer.idleUntil(() -> grid.getAdapter() != now, 500);
+        }
+    }
+
+    /** Chooses the spinner's row showing name and waits for the numbers it asks for. */
+    private static void select(Spinner spinner, String name, GridView grid) {
         for (int i = 0; i < spinner.getCount(); i++) {
-            View row = spinner.getAdapter().getView(i, null, spinner);
-            if (Ui.findText(row, name) != null) {
-                spinner.setSelection(i);
-                settle(100);
+            if (Ui.findText(spinner.getAdapter().getView(i, null, spinner), name) != null) {
+                if (spinner.getSelectedItemPosition() != i) {
+                    ListAdapter before = grid.getAdapter();
+                    spinner.setSelection(i);
+                    settle(100);
+                    waitFor("numbers of " + name, () -> grid.getAdapter() != before);
+                    quiet(grid);
+                }
                 return;
             }
         }
@@ -431,13 +446,13 @@ public class UnicomTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static android.webkit.WebView webIn(View view) {
-        if (view instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) view;
+    private static WebView webIn(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                android.webkit.WebView web = webIn(((ViewGroup) view).getChildAt(i));
+                WebView web = webIn(((ViewGroup) view).getChildAt(i));
                 if (web != null) {
                     return web;
                 }
@@ -515,27 +530,30 @@ public class UnicomTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Whether the grid or list shows a row holding text. */
+    /** Whether the grid or list holds a row showing text. */
     private static boolean itemShown(AdapterView<?> list, String text) {
         return position(list, text) >= 0;
     }
 
     private static int position(AdapterView<?> list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Ui.findText(list.getChildAt(i), text) != null) {
-                return list.getFirstVisiblePosition() + i;
+        for (int i = 0; list.getAdapter() != null && i < list.getCount(); i++) {
+            if (Ui.findText(list.getAdapter().getView(i, null, list), text) != null) {
+                return i;
             }
         }
         return -1;
     }
 
-    /** Taps the row showing text. */
+    /** Taps the row showing text (scrolled to first, as a user would). */
     private static void tapItem(AdapterView<?> list, String text) {
         int position = position(list, text);
         assertTrue("\"" + text + "\" listed", position >= 0);
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        list.setSelection(position);
+        settle(100);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("row on screen", row);
+        assertNotNull(Ui.findText(row, text));
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
