@@ -396,7 +396,7 @@ class CartApi {
 
     /**
      * Payment parameters for the chosen method (pay_radio). The order stays unpaid here: it is paid
-     * when the payment provider reports back, which the app never does.
+     * when the payment provider reports back (payNotify), which the app never does.
      */
     static Object getPay(Req r) {
         Shop.Order o = shop.order(r.num("order_id"), r.num("user_id"));
@@ -436,6 +436,26 @@ class CartApi {
         String info = "app_id=" + shop.pay_config.get("alipay_app_id") + "&biz_content=" + biz + "&charset=utf-8&method=alipay.trade.app.pay"
                 + "&timestamp=" + Shop.now() + "&version=1.0";
         return ok(m("pay_code", info + "&sign=" + md5(info)));
+    }
+
+    /**
+     * The payment provider's report (out_trade_no = order sn, trade_status, total_amount) that an
+     * order it was asked to charge through getPay has been paid; the app itself never reports.
+     */
+    static Object payNotify(Req r) {
+        Shop.Order o = null;
+        for (Shop.Order each : shop.orders) {
+            o = each.order_sn.equals(r.str("out_trade_no")) ? each : o;
+        }
+        if (o == null || o.pay_code.isEmpty()) {
+            return fail("订单不存在");
+        } else if (!"TRADE_SUCCESS".equals(r.str("trade_status")) || !Shop.money(o.order_amount).equals(r.str("total_amount"))) {
+            return fail("支付未成功");
+        } else if (o.pay_status == 0 && o.order_status != 3) {
+            o.pay_status = 1;
+            o.pay_time = System.currentTimeMillis();
+        }
+        return reply(1, "success", null);
     }
 
     static String md5(String s) {

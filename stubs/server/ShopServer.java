@@ -116,6 +116,7 @@ public class ShopServer {
             case "cart/cart3": return CartApi.cart3(r);
             case "cart/cart4": return CartApi.cart4(r);
             case "payment/getpay": return CartApi.getPay(r);
+            case "payment/notifyurl": return CartApi.payNotify(r);
             case "cart/my_jifen": return CartApi.usablePoints(r);
             case "cart/my_quan": return CartApi.usableCoupons(r);
             case "activity/coupon_list": return CartApi.couponList(r);

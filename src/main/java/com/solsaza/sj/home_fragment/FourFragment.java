@@ -201,7 +201,7 @@ public class FourFragment extends Fragment {
                 helper.setOnClickListener(R.id.img_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Removed locally at once; the delete reply then replaces mDatas with the
+                        // Removed locally at once; the delete reply then refills mDatas with the
                         // server's list.
                         mDatas.remove(position);
                         netWorkDeleteCart(item.getId());
@@ -277,8 +277,6 @@ public class FourFragment extends Fragment {
         call.enqueue(new Callback<GoodsCartListBean>() {
             @Override
             public void onResponse(Call<GoodsCartListBean> call, Response<GoodsCartListBean> response) {
-                Gson gson = new Gson();
-                gson.toJson(response);
                 mProgressDialog.dismiss();
                 // Status 1 means success. Otherwise the server's msg is shown.
                 if(response.body().getStatus() == 1){
@@ -330,9 +328,10 @@ public class FourFragment extends Fragment {
             public void onResponse(Call<GoodsCartListBean> call, Response<GoodsCartListBean> response) {
                 mProgressDialog.dismiss();
                 if(response.body().getStatus() == 1){
-                    // The reply carries the whole cart. The list is replaced and the map rebuilt,
-                    // so local state follows the server.
-                    mDatas = response.body().getResult().getCartList();
+                    // The reply carries the whole cart. The list is refilled in place (the adapter
+                    // keeps it) and the map rebuilt, so local state follows the server.
+                    mDatas.clear();
+                    mDatas.addAll(response.body().getResult().getCartList());
                     addAparseArray();
                     adapter.notifyDataSetChanged();
                 }else {
@@ -360,7 +359,8 @@ public class FourFragment extends Fragment {
             @Override
             public void onResponse(Call<GoodsCartListBean> call, Response<GoodsCartListBean> response) {
                 mProgressDialog.dismiss();
-                mDatas = response.body().getResult().getCartList();
+                mDatas.clear();
+                mDatas.addAll(response.body().getResult().getCartList());
                 addAparseArray();
                 adapter.notifyDataSetChanged();
                 // Same empty-cart reset as after loading, since no row remains to run tongji.

@@ -68,9 +68,9 @@ public class AddAddressActivity extends AppCompatActivity {
     private int provinceId, cityId, districtId;
     private int addressId;
     /**
-     * The province tree from netWorkGetCtiy; initJsonData reads it.
+     * The province tree from netWorkGetCtiy; initJsonData reads it. Empty until the reply.
      */
-    private List<CityBean.ResultBean> test;
+    private List<CityBean.ResultBean> test = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

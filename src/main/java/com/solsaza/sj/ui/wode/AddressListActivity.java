@@ -179,8 +179,8 @@ public class AddressListActivity extends AppCompatActivity {
     }
 
     /**
-     * Removes the row at the position captured when the view was bound, only when status is 1; the
-     * server message is toasted either way, and parse errors are printed and dropped.
+     * Reloads the list only when status is 1; the server message is toasted either way, and parse
+     * errors are printed and dropped.
      */
     private void netWorkDeleteAddress(int addressId, final int position) {
         NetWorkServer.netWork.deleteAddress(UserInfo.getUserId(MyAPP.getContext()), addressId).enqueue(new Callback<ResponseBody>() {
@@ -192,8 +192,9 @@ public class AddressListActivity extends AppCompatActivity {
                     int status = object.getInt("status");
                     String msg = object.getString("msg");
                     if (status == 1) {
-                        mDatas.remove(position);
-                        adapter.notifyDataSetChanged();
+                        // Reloaded rather than removed at position, so the default marks (kept by
+                        // position) and a default moved by the server follow the new list.
+                        netWorkGetAddressList();
                     }
                     ToastUtil.showToast(MyAPP.getContext(), msg);
                 } catch (Exception e) {
