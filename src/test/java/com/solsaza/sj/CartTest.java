@@ -314,6 +314,7 @@ public class CartTest {
                 new Intent(app(), MainActivity.class).putExtra("sta", 3)).setup().get();
     }
 
+    /** The payment screen as checkout and orders open it. */
     static ZhifuActivity pay(int orderId) {
         return Robolectric.buildActivity(ZhifuActivity.class,
                 new Intent(app(), ZhifuActivity.class).putExtra("orderId", orderId)).setup().get();
@@ -356,7 +357,7 @@ public class CartTest {
         return root;
     }
 
-    /** Waits for the toast (null: any or none) once no request is under way. */
+    /** Waits for the toast (null: any) once no request is under way. */
     static void waitToast(final String text) {
         assertTrue(ShadowToast.getTextOfLatestToast(), TestServer.idleUntil(new TestServer.Condition() {
             @Override
