@@ -277,6 +277,8 @@ public class FourFragment extends Fragment {
         call.enqueue(new Callback<GoodsCartListBean>() {
             @Override
             public void onResponse(Call<GoodsCartListBean> call, Response<GoodsCartListBean> response) {
+                Gson gson = new Gson();
+                gson.toJson(response);
                 mProgressDialog.dismiss();
                 // Status 1 means success. Otherwise the server's msg is shown.
                 if(response.body().getStatus() == 1){
