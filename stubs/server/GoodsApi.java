@@ -212,11 +212,14 @@ class GoodsApi {
         map.get(key).add(id);
     }
 
+    /** The ids of a "_"-joined list; "", 0 (the app's "no brand picked") and text give none. */
     static Set<Integer> ids(String joined) {
         Set<Integer> ids = new HashSet<>();
         for (String part : joined.split("_")) {
             try {
-                ids.add(Integer.parseInt(part.trim()));
+                if (Integer.parseInt(part.trim()) > 0) {
+                    ids.add(Integer.parseInt(part.trim()));
+                }
             } catch (NumberFormatException ignored) {
                 // "" or text: no id
             }

@@ -82,7 +82,7 @@ public class List_Activity extends AppCompatActivity implements View.OnClickList
     private boolean isprice = false, isLoad = false;
 
     //筛选商品的关键字
-    private static String GOODS = "goods_id";
+    private String GOODS = "goods_id";
     private String titleName;
     /**
      * p is the page number and starts at 1. onLoadMore increments it before sending, so the first
@@ -218,6 +218,7 @@ public class List_Activity extends AppCompatActivity implements View.OnClickList
                         // their search branch only while GOODS equals the current trimmed box
                         // text.
                         GOODS = edit_right_title.getText().toString().trim();
+                        p = 1;
                         // The search request carries only id and q. Sort, brand and filter values
                         // are not sent.
                         map = new HashedMap();
@@ -403,6 +404,8 @@ public class List_Activity extends AppCompatActivity implements View.OnClickList
                     // brand_id is kept and resent by onRefresh and onLoadMore. This request itself
                     // drops the sort, search and filter keys.
                     brand_id = brandList.get(position).getId();
+                    brand = String.valueOf(brand_id);
+                    p = 1;
                     map = new HashMap();
                     map.put("id", goodsId);
                     map.put("brand_id", brand_id);
@@ -433,6 +436,8 @@ public class List_Activity extends AppCompatActivity implements View.OnClickList
         brand = (String) map.get("brand_id");
         spec = (String) map.get("spec");
         attr = (String) map.get("attr");
+        brand_id = 0;
+        p = 1;
 
         // Keys with null values are left out rather than sent as null. No sort key is sent, and
         // GOODS is left unchanged.
@@ -621,9 +626,9 @@ public class List_Activity extends AppCompatActivity implements View.OnClickList
 
         @Override
         public void onRefresh(RefreshLayout refreshlayout) {
-            // Refresh builds the same maps as onLoadMore but without "p", and it does not reset p
-            // itself.
+            // Refresh builds the same maps as onLoadMore but without "p", and starts again at page 1.
             isLoad = false;
+            p = 1;
             if (GOODS.equals("goods_id")) {       // 综合排序
                 map = new HashMap();
                 map.put("id", goodsId);

@@ -11,6 +11,7 @@ import com.solsaza.sj.view.goods_list.GoodsList_View;
 import com.solsaza.sj.view.goods_list.GoodsWoInfo_View;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -70,6 +71,9 @@ public class GoodsList_PresenterImpl implements GoodsList_Presenter {
 
     @Override
     public void getGoodsListP(Map<String, String> map) {
+        // A filter value the screen holds as null (after the filter's reset) is not sent: Retrofit
+        // refuses null query values.
+        map.values().removeAll(Collections.singleton(null));
         Call<ResponseBody> call = model.getGoodsListM(map);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -8,6 +8,7 @@ import com.solsaza.sj.utils.NetworkErrorLog;
 import com.solsaza.sj.view.search.Search_View;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -29,6 +30,9 @@ public class Search_PresenterImpl implements Search_Presenter {
 
     @Override
     public void getSearch(Map<String, String> map) {
+        // A filter value the screen holds as null (after the filter's reset) is not sent: Retrofit
+        // refuses null query values.
+        map.values().removeAll(Collections.singleton(null));
         Call<ResponseBody> call = search_model.getSearch(map);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -75,11 +75,10 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
     private boolean isLoad = false;
 
     /**
-     * This is static, so the current sort key outlives this activity and onCreate does not reset
-     * it. A new search page starts with the last sort used. Only "goods_id", "sales_sum" and
+     * The current sort key, which refresh and paging repeat. Only "goods_id", "sales_sum" and
      * "shop_price" are ever assigned.
      */
-    private static String GOODS = "goods_id";
+    private String GOODS = "goods_id";
     private int brand_id;
     //筛选传参
     String start_price = "";
@@ -190,6 +189,8 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
                     if (!edit_right_title.getText().toString().trim().isEmpty()
                             && !edit_right_title.getText().toString().trim().equals("")) {
                         q = edit_right_title.getText().toString().trim();
+                        p = 1;
+                        list_GridAdapter = null;
                         // The new keyword replaces q for later sorts and paging. This request
                         // itself carries no sort, filter or page.
                         map = new HashedMap();
@@ -340,6 +341,8 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
                 // Sends only q and brand_id. Sort, price range, spec, attr and page are not
                 // included.
                 brand_id = brandList.get(position).getId();
+                brand = String.valueOf(brand_id);
+                p = 1;
                 map = new HashMap();
                 map.put("q", q);
                 map.put("brand_id", brand_id);
@@ -365,6 +368,8 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
         brand = (String) map.get("brand_id");
         spec = (String) map.get("spec");
         attr = (String) map.get("attr");
+        brand_id = 0;
+        p = 1;
 
         // The filter request carries no sort or page, while GOODS keeps its previous value for
         // later paging.
@@ -427,12 +432,13 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
                 smartRefreshLayout.finishRefresh(600);
                 ToastUtil.showToast(MyAPP.getContext(), "---没有更多啦---");
             }
+            isLoad = false;
             //品牌展示
             if (resultBean.getBrand_list() != null && resultBean.getBrand_list().size() > 0) {
                 brandList = resultBean.getBrand_list();
-                // The brand adapter is created once, from the first non-empty brand list. Later
-                // brand lists replace brandList but are not rebound here, while onItemClick
-                // indexes brandList by position.
+                // The brand adapter is created from the first non-empty brand list of each
+                // keyword. Later brand lists of the same keyword replace brandList without a
+                // rebind; they hold the same brands, which onItemClick indexes by position.
                 if (list_GridAdapter == null) {
                     list_GridAdapter = new List_GridAdapter(SearchList_Activity.this, brandList);
                     list_GridView.setAdapter(list_GridAdapter);
@@ -477,8 +483,8 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
                 map.put("start_price", start_price);
                 map.put("end_price", end_price);
                 // This runs after the int brand_id above, so whenever brand is not null its string
-                // replaces the id picked in the brand grid. brand starts as "" and becomes null
-                // only when getFilter receives no brand_id.
+                // (the brand picked in the grid, or the filter's brands) replaces it. brand starts
+                // as "" and becomes null only when getFilter receives no brand_id.
                 if (brand != null) {
                     map.put("brand_id", brand);
                 }
