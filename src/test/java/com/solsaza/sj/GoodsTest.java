@@ -333,10 +333,12 @@ public class GoodsTest {
     // ---- rules the jobs rest on ----
 
     @Test
-    public void filterNeedsAConditionAndItsResetShowsAllAgain() {
-        SearchList_Activity search = searchFromHome("手机");
+    public void emptyHomeSearchListsAllGoodsAndTheFilterNeedsACondition() {
+        // the home box sends an empty search as it is: every goods matches
+        SearchList_Activity search = searchFromHome("");
         GridView grid = search.findViewById(R.id.grid_content);
         waitForCount(grid, 10);
+        assertEquals(8, ((GridView) search.findViewById(R.id.list_GridView)).getAdapter().getCount());
         Ui.tap(search.findViewById(R.id.rb_shaiXuan));
         View panel = popup();
         Ui.tapText(panel, "确定");
@@ -352,7 +354,7 @@ public class GoodsTest {
         // the reset leaves no price bound behind: sorting still asks the server
         Ui.tap(search.findViewById(R.id.rb_xiaoLiang));
         waitForCount(grid, 10);
-        assertEquals("绿联 透明手机壳", names(grid).get(0));
+        assertEquals(Arrays.asList("小米手环 7", "绿联 透明手机壳", "米家 电水壶"), names(grid).subList(0, 3));
     }
 
     @Test

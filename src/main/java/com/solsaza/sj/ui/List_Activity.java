@@ -401,8 +401,8 @@ public class List_Activity extends AppCompatActivity implements View.OnClickList
                             v.setBackgroundColor(getResources().getColor(R.color.whiteColor));
                         }
                     }
-                    // brand_id is kept and resent by onRefresh and onLoadMore. This request itself
-                    // drops the sort, search and filter keys.
+                    // The brand is kept (as brand) and resent by the sort buttons, onRefresh and
+                    // onLoadMore. This request itself drops the sort, search and filter keys.
                     brand_id = brandList.get(position).getId();
                     brand = String.valueOf(brand_id);
                     p = 1;
