@@ -21,6 +21,7 @@ import com.solsaza.sj.ui.List_Activity;
 import com.solsaza.sj.ui.phone_details.PhoneActivity;
 import com.solsaza.sj.ui.search.SearchList_Activity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,10 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.Scanner;
 
@@ -79,6 +83,28 @@ public class GoodsTest {
             }
         }, 10000);
         assertEquals(Arrays.asList(expected), names(grid));
+    }
+
+    /** Waits until the grid shows count goods by falling sales (which other tests' orders raise). */
+    static void waitForSalesOrder(final GridView grid, final int count) throws Exception {
+        final Map<String, Integer> sales = new HashMap<>();
+        for (int p = 1; p <= 3; p++) {
+            JSONArray page = call("c=Goods&a=goodsList&id=0&p=" + p).getJSONObject("result").getJSONArray("goods_list");
+            for (int i = 0; i < page.length(); i++) {
+                sales.put(page.getJSONObject(i).getString("goods_name"), page.getJSONObject(i).getInt("sales_sum"));
+            }
+        }
+        waitFor("by sales: " + names(grid) + " " + sales, new TestServer.Condition() {
+            public boolean holds() {
+                List<String> shown = names(grid);
+                for (int i = 1; i < shown.size(); i++) {
+                    if (sales.get(shown.get(i - 1)) < sales.get(shown.get(i))) {
+                        return false;
+                    }
+                }
+                return shown.size() == count;
+            }
+        });
     }
 
     static void waitForCount(final GridView grid, final int count) {
@@ -258,7 +284,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void searchFromHomeSortsPagesAndFilters() {
+    public void searchFromHomeSortsPagesAndFilters() throws Exception {
         SearchList_Activity search = searchFromHome("手机");
         GridView grid = search.findViewById(R.id.grid_content);
         View refresh = search.findViewById(R.id.smartRefreshLayout);
@@ -267,8 +293,7 @@ public class GoodsTest {
         assertEquals(6, brands.getAdapter().getCount());
 
         Ui.tap(search.findViewById(R.id.rb_xiaoLiang));
-        waitForNames(grid, "绿联 透明手机壳", "Redmi Note 11", "Apple iPhone 13", "小米 12", "华为 nova 9",
-                "华为 Mate 40 Pro", "iPhone 13 硅胶保护壳", "Apple iPhone SE 3", "OPPO A96", "OPPO Reno7");
+        waitForSalesOrder(grid, 10);
 
         Ui.tap(search.findViewById(R.id.rb_jiaGe));
         waitForNames(grid, "绿联 透明手机壳", "iPhone 13 硅胶保护壳", "Redmi Note 11", "vivo Y55s", "OPPO A96",
@@ -298,7 +323,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void goodsListOfACategorySortsPagesAndFilters() {
+    public void goodsListOfACategorySortsPagesAndFilters() throws Exception {
         List_Activity list = phoneCategoryFromHome();
         assertEquals("手机", ((TextView) list.findViewById(R.id.back)).getText().toString());
         GridView grid = list.findViewById(R.id.grid_content);
@@ -324,16 +349,18 @@ public class GoodsTest {
         Ui.tapText(panel, "确定");
         waitForNames(grid, "vivo X70", "小米 12", "Apple iPhone 13");
         Ui.tap(list.findViewById(R.id.rb_xiaoLiang));
-        waitForNames(grid, "Apple iPhone 13", "小米 12", "vivo X70");
+        waitForSalesOrder(grid, 3);
+        List<String> bySales = names(grid);
+        assertEquals(new HashSet<>(Arrays.asList("vivo X70", "小米 12", "Apple iPhone 13")), new HashSet<>(bySales));
         pull(refresh, true);
         settle(refresh);
-        assertEquals(Arrays.asList("Apple iPhone 13", "小米 12", "vivo X70"), names(grid));
+        assertEquals(bySales, names(grid));
     }
 
     // ---- rules the jobs rest on ----
 
     @Test
-    public void emptyHomeSearchListsAllGoodsAndTheFilterNeedsACondition() {
+    public void emptyHomeSearchListsAllGoodsAndTheFilterNeedsACondition() throws Exception {
         // the home box sends an empty search as it is: every goods matches
         SearchList_Activity search = searchFromHome("");
         GridView grid = search.findViewById(R.id.grid_content);
@@ -353,8 +380,7 @@ public class GoodsTest {
         waitForCount(grid, 10);
         // the reset leaves no price bound behind: sorting still asks the server
         Ui.tap(search.findViewById(R.id.rb_xiaoLiang));
-        waitForCount(grid, 10);
-        assertEquals(Arrays.asList("小米手环 7", "绿联 透明手机壳", "米家 电水壶"), names(grid).subList(0, 3));
+        waitForSalesOrder(grid, 10);
     }
 
     @Test
