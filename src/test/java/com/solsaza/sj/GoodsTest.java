@@ -230,8 +230,14 @@ public class GoodsTest {
         return user.getInt("user_id");
     }
 
+    /** Starts the app on a phone with a location fix (so the home tab asks for no permission). */
+    static MainActivity start() {
+        TestServer.giveLocation(RuntimeEnvironment.getApplication(), 39.9, 116.4);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     static SearchList_Activity searchFromHome(String words) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start();
         enter((EditText) Ui.shownFragment(main).getView().findViewById(R.id.home_search), words);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchList_Activity.class.getName(), intent.getComponent().getClassName());
@@ -239,8 +245,7 @@ public class GoodsTest {
     }
 
     static List_Activity phoneCategoryFromHome() {
-        TestServer.giveLocation(RuntimeEnvironment.getApplication(), 39.9, 116.4);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start();
         final GridView categories = main.findViewById(R.id.gridView_fenLei);
         waitFor("home categories", new TestServer.Condition() {
             public boolean holds() {
@@ -255,7 +260,7 @@ public class GoodsTest {
 
     @Test
     public void recommendedTabPagesRefreshesAndOpensDetail() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start();
         tapTab(main, "精品推荐");
         SixFragment six = (SixFragment) Ui.shownFragment(main);
         GridView grid = six.getView().findViewById(R.id.grid_content);

@@ -50,7 +50,7 @@ public class ProductTest {
 
     /** The detail screen of a goods, opened by tapping it in the recommended tab. */
     private static PhoneActivity openFromRecommended(final String name) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = GoodsTest.start();
         GoodsTest.tapTab(main, "精品推荐");
         final GridView grid = ((SixFragment) Ui.shownFragment(main)).getView().findViewById(R.id.grid_content);
         GoodsTest.waitFor(name + " listed", new TestServer.Condition() {
@@ -182,7 +182,7 @@ public class ProductTest {
     @Test
     public void couponCentreClaimsOnceAndTheCouponIsInMyCoupons() throws Exception {
         GoodsTest.login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = GoodsTest.start();
         Ui.tap(main.findViewById(R.id.img_coupon));
         RobCouponsActivity centre = Robolectric.buildActivity(RobCouponsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         final GridView coupons = centre.findViewById(R.id.gridView_coupon);
@@ -217,7 +217,7 @@ public class ProductTest {
 
     @Test
     public void guestsCannotClaimCoupons() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = GoodsTest.start();
         Ui.tap(main.findViewById(R.id.img_coupon));
         RobCouponsActivity centre = Robolectric.buildActivity(RobCouponsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         final GridView coupons = centre.findViewById(R.id.gridView_coupon);
