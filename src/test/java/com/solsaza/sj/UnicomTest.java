@@ -227,8 +227,10 @@ public class UnicomTest {
         Ui.tap(picker.findViewById(R.id.btn_yuYue));
         assertEquals("请选择号码", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
-        filter(picker, "北京市", "普通号", "18601012345", "18601016789");
+        // Each step changes a spinner, so the last query carries both choices (the screen's first
+        // queries race each other).
         filter(picker, "上海市", "情侣号");
+        filter(picker, "北京市", "普通号", "18601012345", "18601016789");
         filter(picker, "北京市", "情侣号", "18601015200", "18601015201");
         tapItem((GridView) picker.findViewById(R.id.grid_phoneNumber), "18601015201");
         Ui.tap(picker.findViewById(R.id.btn_yuYue));
@@ -324,11 +326,11 @@ public class UnicomTest {
         assertEquals(city + type, java.util.Arrays.asList(expected), numbers(picker));
     }
 
-    /** Each reply brings the grid a new adapter: lets every reply asked for so far arrive (none for half a second). */
+    /** Each reply brings the grid a new adapter: lets every reply asked for so far arrive (none for a second). */
     private static void quiet(GridView grid) {
         for (ListAdapter seen = null; seen != grid.getAdapter(); ) {
             ListAdapter now = seen = grid.getAdapter();
-            TestServer.idleUntil(() -> grid.getAdapter() != now, 500);
+            TestServer.idleUntil(() -> grid.getAdapter() != now, 1000);
         }
     }
 

@@ -15,16 +15,17 @@ import com.solsaza.sj.bean.goods_list.GoodsList_Bean;
 import java.util.List;
 
 /**
- * Spec choices of the filter panel: a group per spec with a check box per value.
+ * Spec choices of the filter panel: a group per spec with a check box per value (the brand group
+ * has the same shape).
  * Ticking a child sets the checked flag on its bean, which FilterPopupWindow reads on confirm and
  * clears on reset.
  */
 public class Expandable_Adapter extends BaseExpandableListAdapter {
-    List<GoodsList_Bean.ResultBean.FilterSpecBean> groupList;
+    List<? extends GoodsList_Bean.ResultBean.FilterSpecBean> groupList;
     Context context;
     private LayoutInflater inflater;
 
-    public Expandable_Adapter(Context context, List<GoodsList_Bean.ResultBean.FilterSpecBean> groupList) {
+    public Expandable_Adapter(Context context, List<? extends GoodsList_Bean.ResultBean.FilterSpecBean> groupList) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.groupList = groupList;

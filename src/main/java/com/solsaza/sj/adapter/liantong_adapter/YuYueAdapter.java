@@ -1,60 +1,25 @@
 package com.solsaza.sj.adapter.liantong_adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.solsaza.sj.R;
 import com.solsaza.sj.bean.goods_list.GoodsWoInfo_Bean;
+import com.solsaza.sj.utils.CommonAdapter;
+import com.solsaza.sj.utils.ViewHolder;
 
 import java.util.List;
 
 /**
  * Booking kinds of a plan (goods_type); each row shows the kind's name.
  */
-public class YuYueAdapter extends BaseAdapter {
-    private Context context;
-    List<GoodsWoInfo_Bean.ResultBean.GoodsTypeBean> list;
+public class YuYueAdapter extends CommonAdapter<GoodsWoInfo_Bean.ResultBean.GoodsTypeBean> {
 
     public YuYueAdapter(Context context, List<GoodsWoInfo_Bean.ResultBean.GoodsTypeBean> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list, R.layout.item_name_text);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return list.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
-        ViewHolder viewHolder;
-        if (convertView == null) {
-            viewHolder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_name_text, null);
-            viewHolder.tv_name_text = (TextView) convertView.findViewById(R.id.tv_name_text);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
-        viewHolder.tv_name_text.setText(list.get(i).getName());
-        return convertView;
-    }
-
-    private class ViewHolder {
-        TextView tv_name_text;
+    public void convert(ViewHolder helper, GoodsWoInfo_Bean.ResultBean.GoodsTypeBean item) {
+        helper.setText(R.id.tv_name_text, item.getName());
     }
 }

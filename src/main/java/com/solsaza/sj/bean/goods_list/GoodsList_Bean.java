@@ -105,41 +105,8 @@ public class GoodsList_Bean {
             }
         }
 
-        public static class FilterBrandBean {
-
-            private String name;
-            private List<ItemBean> item;
-
-            public String getName() {
-                return name;
-            }
-
-            public List<ItemBean> getItem() {
-                return item;
-            }
-
-            public static class ItemBean {
-
-                private String item;
-                private String href;
-                private boolean checked;
-
-                public String getItem() {
-                    return item;
-                }
-
-                public String getHref() {
-                    return href;
-                }
-
-                public boolean isChecked() {
-                    return checked;
-                }
-
-                public void setChecked(boolean checked) {
-                    this.checked = checked;
-                }
-            }
+        /** The brand filter group: the same shape as a spec group (name, item[item, href, checked]). */
+        public static class FilterBrandBean extends FilterSpecBean {
         }
 
         public static class FilterSpecBean {
