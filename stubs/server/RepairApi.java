@@ -2,6 +2,7 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -125,6 +126,7 @@ class RepairApi {
         }
         if (!cart.contains(r.num("id"))) {
             cart.add(r.num("id"));
+            Collections.sort(cart); // in the faults' listed order, whatever order the adds arrive in
         }
         return reply(1, "添加成功", null);
     }
