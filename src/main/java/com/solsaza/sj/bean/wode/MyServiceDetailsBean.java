@@ -29,66 +29,15 @@ public class MyServiceDetailsBean {
             return order_info;
         }
 
-        public static class OrderInfoBean {
+        /** A repair order's list fields plus the visit details. */
+        public static class OrderInfoBean extends MyServiceListBean.ResultBean {
 
-            private int order_id;
-            private String order_sn;
-            private int order_status;
-            private String order_status_desc;
-            private int pay_status;
-            private int is_pingjia;
-            private String jixing;
-            private String yanse;
-            private String data_name;
-            private String order_amount;
             private String consignee;
             private String mobile;
             private String address;
-            private String add_time;
             private String pay_name;
             private String yuyue_time;
             private String user_note;
-            private String total_amount;
-
-            public int getOrder_id() {
-                return order_id;
-            }
-
-            public String getOrder_sn() {
-                return order_sn;
-            }
-
-            public int getOrder_status() {
-                return order_status;
-            }
-
-            public String getOrder_status_desc() {
-                return order_status_desc;
-            }
-
-            public int getPay_status() {
-                return pay_status;
-            }
-
-            public int getIs_pingjia() {
-                return is_pingjia;
-            }
-
-            public String getJixing() {
-                return jixing;
-            }
-
-            public String getYanse() {
-                return yanse;
-            }
-
-            public String getData_name() {
-                return data_name;
-            }
-
-            public String getOrder_amount() {
-                return order_amount;
-            }
 
             public String getConsignee() {
                 return consignee;
@@ -102,10 +51,6 @@ public class MyServiceDetailsBean {
                 return address;
             }
 
-            public String getAdd_time() {
-                return add_time;
-            }
-
             public String getPay_name() {
                 return pay_name;
             }
@@ -116,10 +61,6 @@ public class MyServiceDetailsBean {
 
             public String getUser_note() {
                 return user_note;
-            }
-
-            public String getTotal_amount() {
-                return total_amount;
             }
         }
     }
