@@ -143,13 +143,13 @@ class GoodsApi {
         List<Shop.Goods> found = new ArrayList<>();
         for (Shop.Goods g : base) {
             double price = Shop.dbl(g.shop_price);
-            Set<Integer> own = new HashSet<>(g.attrs);
+            Set<Integer> ownSpecs = new HashSet<>();
             for (Shop.SpecPrice p : g.spec_prices) {
-                own.addAll(p.items);
+                ownSpecs.addAll(p.items);
             }
             if ((filterQ && !matches(g, r.str("q"))) || (!brandIds.isEmpty() && !brandIds.contains(g.brand_id))
                     || (low && price < Shop.dbl(r.str("start_price"))) || (high && price > Shop.dbl(r.str("end_price")))
-                    || !hasAll(own, specPick) || !hasAll(own, attrPick)) {
+                    || !hasAll(ownSpecs, specPick) || !hasAll(new HashSet<>(g.attrs), attrPick)) {
                 continue;
             }
             found.add(g);

@@ -348,15 +348,17 @@ public class GoodsTest {
         Ui.tap(list.findViewById(R.id.rb_shaiXuan));
         View panel = popup();
         tick(panel, R.id.spec_selection_list, "存储", "256GB");
+        // 白色 has the id of the attribute value 6.1英寸, which vivo X70 has: spec picks match spec items only
+        tick(panel, R.id.spec_selection_list, "颜色", "白色");
         tick(panel, R.id.attr_selection_list, "网络制式", "5G");
         ((EditText) panel.findViewById(R.id.et_lowest)).setText("3000");
         ((EditText) panel.findViewById(R.id.et_highest)).setText("5500");
         Ui.tapText(panel, "确定");
-        waitForNames(grid, "vivo X70", "小米 12", "Apple iPhone 13");
+        waitForNames(grid, "小米 12", "Apple iPhone 13");
         Ui.tap(list.findViewById(R.id.rb_xiaoLiang));
-        waitForSalesOrder(grid, 3);
+        waitForSalesOrder(grid, 2);
         List<String> bySales = names(grid);
-        assertEquals(new HashSet<>(Arrays.asList("vivo X70", "小米 12", "Apple iPhone 13")), new HashSet<>(bySales));
+        assertEquals(new HashSet<>(Arrays.asList("小米 12", "Apple iPhone 13")), new HashSet<>(bySales));
         pull(refresh, true);
         settle(refresh);
         assertEquals(bySales, names(grid));
@@ -376,6 +378,7 @@ public class GoodsTest {
         Ui.tapText(panel, "确定");
         assertEquals("请选择条件", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals(10, names(grid).size());
         ((EditText) panel.findViewById(R.id.et_lowest)).setText("5000");
         Ui.tapText(panel, "确定");
         waitForNames(grid, "华为 Mate 40 Pro", "Apple iPhone 13");
@@ -399,11 +402,15 @@ public class GoodsTest {
         pull(refresh, false);
         waitForCount(grid, 13);
         settle(refresh);
-        // new words replace the results and their brands
+        GridView brands = search.findViewById(R.id.list_GridView);
+        tapItem(brands, "OPPO");
+        waitForNames(grid, "OPPO Reno7", "OPPO A96");
+        // new words replace the results and their brands, and start with no brand picked
         enter((EditText) search.findViewById(R.id.edit_right_title), "小米");
         waitForNames(grid, "Redmi Note 11", "小米手环 7", "米家 电水壶", "小米 67W 充电器", "小米 12");
-        GridView brands = search.findViewById(R.id.list_GridView);
         assertEquals(1, brands.getAdapter().getCount());
+        Ui.tap(search.findViewById(R.id.rb_jiaGe));
+        waitForNames(grid, "小米 12", "Redmi Note 11", "小米手环 7", "小米 67W 充电器", "米家 电水壶");
 
         List_Activity list = phoneCategoryFromHome();
         grid = list.findViewById(R.id.grid_content);

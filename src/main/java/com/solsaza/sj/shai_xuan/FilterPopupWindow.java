@@ -47,7 +47,7 @@ public class FilterPopupWindow extends PopupWindow {
 
     /**
      * result is kept and changed in place: its checked flags are cleared, and its goods list is
-     * emptied on confirm.
+     * emptied on a confirm that has a condition.
      */
     public FilterPopupWindow(final Activity context, final GoodsList_Bean.ResultBean result,ShaiXuanCallBack shaixuanCallBack) {
         this.context = context;
@@ -139,9 +139,6 @@ public class FilterPopupWindow extends PopupWindow {
         filterSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The current goods list is emptied before the check below, so it is cleared even
-                // when no condition was chosen.
-                result.getGoods_list().clear();
                 Map<String, String> map = new HashMap<>();
                 String b_id = "", s_id = "", a_id = "";
                 String start_price = et_lowest.getText().toString().trim();
@@ -175,6 +172,8 @@ public class FilterPopupWindow extends PopupWindow {
                 // Needs at least one ticked item or a non-empty price bound; otherwise the popup
                 // stays open and shows a hint.
                 if (brand.length()>1||spec.length()>1||attr.length()>1||((start_price != null && !start_price.isEmpty()) || (end_price != null && !end_price.isEmpty()))) {
+                    // The current goods list is emptied only once a condition was chosen.
+                    result.getGoods_list().clear();
                     if (brand.length() > 1) {
                         // Drops the trailing "_", so "3_7_" becomes "3_7".
                         map.put("brand_id", b_id.substring(0, b_id.length() - 1));
