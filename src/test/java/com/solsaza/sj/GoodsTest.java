@@ -274,8 +274,13 @@ public class GoodsTest {
         assertEquals(Arrays.asList("华为 nova 9", "Apple iPhone 13"), names(grid).subList(10, 12));
         settle(refresh);
         pull(refresh, false);
+        // waits for the reply itself: an earlier reply's delayed finish may close the pull before it
+        waitFor("no more", new TestServer.Condition() {
+            public boolean holds() {
+                return "---没有更多啦---".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
         settle(refresh);
-        assertEquals("---没有更多啦---", ShadowToast.getTextOfLatestToast());
         assertEquals(12, names(grid).size());
 
         pull(refresh, true);
