@@ -2,6 +2,7 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -149,7 +150,7 @@ class GoodsApi {
             }
             if ((filterQ && !matches(g, r.str("q"))) || (!brandIds.isEmpty() && !brandIds.contains(g.brand_id))
                     || (low && price < Shop.dbl(r.str("start_price"))) || (high && price > Shop.dbl(r.str("end_price")))
-                    || !hasAll(ownSpecs, specPick) || !hasAll(new HashSet<>(g.attrs), attrPick)) {
+                    || !hasAll(ownSpecs, specPick) || !hasAll(g.attrs, attrPick)) {
                 continue;
             }
             found.add(g);
@@ -238,7 +239,7 @@ class GoodsApi {
         return map;
     }
 
-    private static boolean hasAll(Set<Integer> own, Map<Object, Set<Integer>> picks) {
+    private static boolean hasAll(Collection<Integer> own, Map<Object, Set<Integer>> picks) {
         for (Set<Integer> anyOf : picks.values()) {
             if (Collections.disjoint(own, anyOf)) {
                 return false;
