@@ -410,12 +410,20 @@ public class GoodsTest {
         GridView brands = search.findViewById(R.id.list_GridView);
         tapItem(brands, "OPPO");
         waitForNames(grid, "OPPO Reno7", "OPPO A96");
-        // new words replace the results and their brands, and start with no brand picked
+        Ui.tap(search.findViewById(R.id.rb_shaiXuan));
+        View panel = popup();
+        tick(panel, R.id.attr_selection_list, "网络制式", "5G");
+        ((EditText) panel.findViewById(R.id.et_lowest)).setText("3000");
+        ((EditText) panel.findViewById(R.id.et_highest)).setText("5500");
+        Ui.tapText(panel, "确定");
+        waitForNames(grid, "Apple iPhone SE 3", "vivo X70", "小米 12", "Apple iPhone 13");
+        // new words replace the results and their brands, and start with no filter
         enter((EditText) search.findViewById(R.id.edit_right_title), "小米");
         waitForNames(grid, "Redmi Note 11", "小米手环 7", "米家 电水壶", "小米 67W 充电器", "小米 12");
         assertEquals(1, brands.getAdapter().getCount());
+        // opening the filter reset the price direction: this sort is ascending
         Ui.tap(search.findViewById(R.id.rb_jiaGe));
-        waitForNames(grid, "小米 12", "Redmi Note 11", "小米手环 7", "小米 67W 充电器", "米家 电水壶");
+        waitForNames(grid, "米家 电水壶", "小米 67W 充电器", "小米手环 7", "Redmi Note 11", "小米 12");
 
         List_Activity list = phoneCategoryFromHome();
         grid = list.findViewById(R.id.grid_content);

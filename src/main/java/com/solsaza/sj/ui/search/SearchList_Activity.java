@@ -191,10 +191,10 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
                         q = edit_right_title.getText().toString().trim();
                         p = 1;
                         list_GridAdapter = null;
-                        brand = "";
+                        brand = start_price = end_price = spec = attr = "";
                         brand_id = 0;
                         // The new keyword replaces q for later sorts and paging and starts with no
-                        // brand picked. This request itself carries no sort, filter or page.
+                        // filter. This request itself carries no sort, filter or page.
                         map = new HashedMap();
                         map.put("q", q);
                         presenter.getSearch(map);
