@@ -11,6 +11,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.solsaza.sj.network.Cons;
+import com.solsaza.sj.network.NetWorkServer;
 import com.solsaza.sj.ui.login.ForgetPsw_Activity;
 import com.solsaza.sj.ui.login.Login_Activity;
 import com.solsaza.sj.ui.login.ZhuCe_Activity;
@@ -201,6 +202,8 @@ public class AccountTest {
     @Test
     public void loginShowsRefusalStoresTheUserAndBackOpensHome() throws Exception {
         String mobile = newUser("pass123");
+        // The password goes in the request's body, not in its address.
+        assertNull(NetWorkServer.netWork.getLogin(mobile, "pass123").request().url().queryParameter("password"));
         Login_Activity login = loginFromMyTab();
         back(login);
         MainActivity home = next(MainActivity.class);

@@ -25,6 +25,9 @@ import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -212,7 +215,7 @@ public interface NetWork {
     Call<ResponseBody> getGuZhangList(@Query("user_id") int user_id, @Query("brand_id") int brand_id, @Query("yanse_id") int yanse_id, @Query("jixing_id") int jixing_id);  //获取故障列表
 
     @GET("index.php?m=Home&c=XiuLi&a=category")
-    Call<ResponseBody> getGuZhangCategory(@Query("user_id") int user_id, @Query("brand_id") int brand_id, @Query("jixing_id") int jixing_id, @Query("yanse_id") int yanse_id);  //设备维修分类
+    Call<ResponseBody> getGuZhangCategory(@Query("user_id") int user_id, @Query("brand_id") int brand_id, @Query("yanse_id") int yanse_id, @Query("jixing_id") int jixing_id);  //设备维修分类
 
     @GET("index.php?m=Home&c=XiuLi&a=del_cart")
     Call<ResponseBody> getDelGuZhang(@Query("user_id") int user_id, @Query("id") int id);  //移除
@@ -234,19 +237,22 @@ public interface NetWork {
     Call<CityBean> getAllRegion();
 
     //忘记密码
-    @GET("index.php?m=Home&c=User&a=back_reg")
-    Call<ResponseBody> forgetPsw(@QueryMap Map<String,Object> params);
+    @FormUrlEncoded
+    @POST("index.php?m=Home&c=User&a=back_reg")
+    Call<ResponseBody> forgetPsw(@FieldMap Map<String,Object> params);
 
     //登录
-    @GET("index.php?m=Home&c=User&a=do_login")
-    Call<ResponseBody> getLogin(@Query("username") String username,@Query("password") String password);
+    @FormUrlEncoded
+    @POST("index.php?m=Home&c=User&a=do_login")
+    Call<ResponseBody> getLogin(@Field("username") String username,@Field("password") String password);
 
     //注册
     @GET("index.php?m=Home&c=User&a=send_sms_reg_code")
     Call<ResponseBody> getYanZhengMa(@QueryMap Map<String,Object> params);
 
-    @GET("index.php?m=Home&c=User&a=reg_post")
-    Call<ResponseBody> registered(@QueryMap Map<String,Object> params);
+    @FormUrlEncoded
+    @POST("index.php?m=Home&c=User&a=reg_post")
+    Call<ResponseBody> registered(@FieldMap Map<String,Object> params);
 
     //版本更新
     @GET("index.php?m=Home&c=Index&a=getVerCode")
