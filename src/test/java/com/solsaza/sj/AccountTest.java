@@ -267,6 +267,11 @@ public class AccountTest {
         type(reg, R.id.et_yanZhengMa, code);
         Ui.tap(reg.findViewById(R.id.btn_zhuCe));
         toast("请选择地址");
+        // A city without districts (东莞市) picks no district, which the server refuses.
+        pickRegion(reg.findViewById(R.id.tv_check_address), 2, 2, 0);
+        assertEquals("广东省---东莞市---", text(reg, R.id.tv_check_address));
+        Ui.tap(reg.findViewById(R.id.btn_zhuCe));
+        toast("请选择地址");
 
         pickRegion(reg.findViewById(R.id.tv_check_address), 0, 0, 2);
         assertEquals("北京市---北京市---朝阳区", text(reg, R.id.tv_check_address));

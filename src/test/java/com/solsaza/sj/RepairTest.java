@@ -76,6 +76,10 @@ public class RepairTest {
         // a district without the service: told so, and the picker comes back
         pick(waitPicker(), 4, 0, 0);
         assertTrue(TestServer.idleUntil(() -> "该地区暂未开通维修服务，请选择其他地区".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        // a city without districts (东莞市): no district, so no service either
+        ShadowToast.reset();
+        pick(waitPicker(), 2, 2, 0);
+        assertTrue(TestServer.idleUntil(() -> "该地区暂未开通维修服务，请选择其他地区".equals(ShadowToast.getTextOfLatestToast()), 5000));
         pick(waitPicker(), 0, 0, 2);
         final GridView brands = (GridView) three.findViewById(R.id.wei_xiu_Grid);
         assertTrue(TestServer.idleUntil(() -> brands.getAdapter() != null, 5000));

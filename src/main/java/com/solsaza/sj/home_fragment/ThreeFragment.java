@@ -38,6 +38,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -161,7 +162,9 @@ public class ThreeFragment extends Fragment implements WeiXiu_View {
                 // they address the chosen province, city and district.
                 provinceId = addressList.get(options1).getId();
                 cityId = options2Items.get(options1).get(options2).getId();
-                districtId = options3Items.get(options1).get(options2).get(options3).getId();
+                // A city without districts holds one null entry: no district, id 0.
+                CityBean.ResultBean.ItemBeanX.ItemBean district = options3Items.get(options1).get(options2).get(options3);
+                districtId = district == null ? 0 : district.getId();
                 map.put("district" , districtId);
                 network();
             }
@@ -176,7 +179,14 @@ public class ThreeFragment extends Fragment implements WeiXiu_View {
         call.enqueue(new Callback<CityBean>() {
             @Override
             public void onResponse(Call<CityBean> call, Response<CityBean> response) {
-                addressList = response.body().getResult();
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                // A reply without result leaves the list as it was.
+                if (response.body().getResult() != null) {
+                    addressList = response.body().getResult();
+                }
                 Gson gson = new Gson();
                 String json = gson.toJson(addressList);
                 LogUtils.showLargeLog("地址:" + json, 3900, "dizhi");

@@ -42,6 +42,7 @@ import java.util.UUID;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -244,15 +245,17 @@ public class ZhuCe_Activity extends AppCompatActivity implements RegisteredView 
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                // A city without districts holds one null entry: no district, id 0 and no name.
+                CityBean.ResultBean.ItemBeanX.ItemBean district = options3Items.get(options1).get(options2).get(options3);
                 String tx = options1Items.get(options1).getPickerViewText()
                         + "---" + options2Items.get(options1).get(options2).getName()
-                        + "---" + options3Items.get(options1).get(options2).get(options3).getName();
+                        + "---" + (district == null ? "" : district.getName());
                 tvCheckAddress.setText(tx);
                 // The ids stored here fill the province/city/district keys that the register click
                 // requires.
                 provinceId = options1Items.get(options1).getId();
                 cityId = options2Items.get(options1).get(options2).getId();
-                districtId = options3Items.get(options1).get(options2).get(options3).getId();
+                districtId = district == null ? 0 : district.getId();
                 registrationParams.put("province", provinceId);
                 registrationParams.put("city", cityId);
                 registrationParams.put("district", districtId);
@@ -273,8 +276,15 @@ public class ZhuCe_Activity extends AppCompatActivity implements RegisteredView 
         call.enqueue(new Callback<CityBean>() {
             @Override
             public void onResponse(Call<CityBean> call, Response<CityBean> response) {
-                // Replaces the list reference. Later picker opens read this list.
-                addressList = response.body().getResult();
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                // Replaces the list reference. Later picker opens read this list. A reply without
+                // result leaves the list as it was.
+                if (response.body().getResult() != null) {
+                    addressList = response.body().getResult();
+                }
 
             }
 
