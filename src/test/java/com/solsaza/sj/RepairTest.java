@@ -365,6 +365,8 @@ public class RepairTest {
         ((EditText) login.findViewById(R.id.et_psw)).setText("123456");
         Ui.tap(login.findViewById(R.id.btn_login));
         assertTrue(TestServer.idleUntil(() -> login.isFinishing(), 5000));
+        // the home screen the login opens: taken here, so no later check finds it (the newest start comes first)
+        shadowOf(login).getNextStartedActivity();
     }
 
     /** Waits for the screen of this type to be started (dropping others started before it) and builds it. */
