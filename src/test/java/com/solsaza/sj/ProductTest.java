@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.solsaza.sj.home_fragment.SixFragment;
+import com.solsaza.sj.ui.PhoneDetails_Activity;
 import com.solsaza.sj.ui.RobCouponsActivity;
 import com.solsaza.sj.ui.phone_details.PhoneActivity;
 import com.solsaza.sj.ui.wode.CouponActivity;
@@ -23,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +180,46 @@ public class ProductTest {
         assertFalse(panel.findViewById(R.id.btn_goShoping).isEnabled());
         Ui.tapText(panel, "蓝色");
         assertTrue(panel.findViewById(R.id.btn_buyCar).isEnabled());
+    }
+
+    @Test
+    public void aGoodsThatIsGoneOpensNoSpecChooser() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneActivity.class).putExtra("goods_id", 999);
+        View root = Robolectric.buildActivity(PhoneActivity.class, intent).setup().get().getWindow().getDecorView();
+        waitForToast("商品不存在");
+        Ui.tap(root.findViewById(R.id.tv_check_style));
+        Ui.tap(root.findViewById(R.id.btn_goShoping));
+        ShadowToast.reset();
+        intent.setClass(RuntimeEnvironment.getApplication(), PhoneDetails_Activity.class);
+        root = Robolectric.buildActivity(PhoneDetails_Activity.class, intent).setup().get().getWindow().getDecorView();
+        waitForToast("商品不存在");
+        Ui.tap(root.findViewById(R.id.tv_check_style));
+        Ui.tap(root.findViewById(R.id.btn_buyCar));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void theDetailScreenKeepsItsGoodsWhenTheSystemRemakesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneActivity.class).putExtra("goods_id", 3);
+        ActivityController<PhoneActivity> screen = Robolectric.buildActivity(PhoneActivity.class, intent).setup();
+        final View[] root = {screen.get().getWindow().getDecorView()};
+        TestServer.Condition shown = new TestServer.Condition() {
+            public boolean holds() {
+                return "小米 12".equals(text(root[0], R.id.tv_goods_name));
+            }
+        };
+        GoodsTest.waitFor("goods shown", shown);
+        screen.recreate();
+        root[0] = screen.get().getWindow().getDecorView();
+        GoodsTest.waitFor("goods shown again", shown);
+        Ui.tapText(root[0], "详情");
+        final ViewGroup page = root[0].findViewById(R.id.mFragment_phone);
+        GoodsTest.waitFor("details page", new TestServer.Condition() {
+            public boolean holds() {
+                return page.getChildCount() > 0;
+            }
+        });
+        assertTrue(shadowOf((WebView) page.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("<p>骁龙8旗舰芯片，6.28英寸小屏</p>"));
     }
 
     @Test

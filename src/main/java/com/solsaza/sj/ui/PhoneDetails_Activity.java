@@ -89,8 +89,9 @@ public class PhoneDetails_Activity extends AppCompatActivity implements View.OnC
     private Drawable drawable = null;
     /**
      * seleSum counts how many spec groups currently have a selection. Submission is allowed only
-     * when it equals specBean.size(). addCartOrBuy is 1 for add to cart and 2 for buy now, and
-     * addCartV reads it to decide what follows a successful request.
+     * when it equals specBean.size(), or when the goods have no spec list. addCartOrBuy is 1 for
+     * add to cart and 2 for buy now, and addCartV reads it to decide what follows a successful
+     * request.
      */
     private int seleSum = 0, addCartOrBuy, goods_id, is_use_quan;//请求所需的id，addCartOrBuy是购物车还是购买
     private boolean isShouCang = false;
@@ -232,7 +233,7 @@ public class PhoneDetails_Activity extends AppCompatActivity implements View.OnC
                         specKey += listMap.get(i).get(key) + "_";
                     }
                     Map<String, Object> map = new HashMap<>();
-                    if (seleSum == specBean.size()) {
+                    if (specBean == null || seleSum == specBean.size()) {
                         //提交购物车
                         if (specKey.length() > 1) {
                             specKey = specKey.substring(0, specKey.length() - 1);
@@ -270,7 +271,7 @@ public class PhoneDetails_Activity extends AppCompatActivity implements View.OnC
                         specKey += listMap.get(i).get(key) + "_";
                     }
                     Map<String, Object> map = new HashMap<>();
-                    if (seleSum == specBean.size()) {
+                    if (specBean == null || seleSum == specBean.size()) {
                         //提交购物车
                         if (specKey.length() > 1) {
                             specKey = specKey.substring(0, specKey.length() - 1);
@@ -308,6 +309,10 @@ public class PhoneDetails_Activity extends AppCompatActivity implements View.OnC
 
     // 弹出规格选择窗口
     public void showPopupWindow() {
+        // No goods to choose from before the detail reply has arrived, or when it failed.
+        if (goodsBean == null) {
+            return;
+        }
         View contentview = LayoutInflater.from(this).inflate(R.layout.phone_check_layout, null);
         doorPopup = new BackgroundDarkPopupWindow(contentview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         doorPopup.setFocusable(true);

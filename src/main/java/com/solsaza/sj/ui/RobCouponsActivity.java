@@ -33,6 +33,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -89,6 +90,10 @@ public class RobCouponsActivity extends AppCompatActivity {
         call.enqueue(new Callback<CouponBean>() {
             @Override
             public void onResponse(Call<CouponBean> call, Response<CouponBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // A status other than 1 leaves the list unchanged and shows nothing.
                 if (response.body().getStatus() == 1) {
                     mData.addAll(response.body().getResult());

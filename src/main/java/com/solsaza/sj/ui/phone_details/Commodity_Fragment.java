@@ -114,6 +114,11 @@ public class Commodity_Fragment extends LazyLoadFragment implements View.OnClick
     public Commodity_Fragment(int goods_id, int is_use_quan) {
         this.goods_id = goods_id;
         this.is_use_quan = is_use_quan;
+        // Also kept as arguments: the system re-makes the fragment with the empty constructor.
+        Bundle bundle = new Bundle();
+        bundle.putInt("goods_id", goods_id);
+        bundle.putInt("is_use_quan", is_use_quan);
+        setArguments(bundle);
     }
 
     /**
@@ -133,6 +138,10 @@ public class Commodity_Fragment extends LazyLoadFragment implements View.OnClick
 
     @Override
     protected void finishCreateView(View view) {
+        if (getArguments() != null) {
+            goods_id = getArguments().getInt("goods_id");
+            is_use_quan = getArguments().getInt("is_use_quan");
+        }
         DeviceUuidFactory d = new DeviceUuidFactory(MyAPP.getContext());
         unique_id = d.getDeviceUuid();
         // The content request is started before initView(). getGoodsContentV writes into views
@@ -269,7 +278,7 @@ public class Commodity_Fragment extends LazyLoadFragment implements View.OnClick
                     Map<String, Object> map = new HashMap<>();
                     // The order is sent only when every spec group has a choice. seleSum counts
                     // the groups that currently have a selection.
-                    if (seleSum == specBean.size()) {
+                    if (specBean == null || seleSum == specBean.size()) {
                         // With no specs, str stays empty and goods_spec is left out of the
                         // request.
                         if (str.length() > 1) {
@@ -307,7 +316,7 @@ public class Commodity_Fragment extends LazyLoadFragment implements View.OnClick
 
                     }
                     Map<String, Object> map = new HashMap<>();
-                    if (seleSum == specBean.size()) {
+                    if (specBean == null || seleSum == specBean.size()) {
                         if (str.length() > 1) {
                             str = str.substring(0, str.length() - 1);
                             map.put("goods_spec", str);
@@ -340,6 +349,10 @@ public class Commodity_Fragment extends LazyLoadFragment implements View.OnClick
      */
     public void showPopupWindow() {
 
+        // No goods to choose from before the detail reply has arrived, or when it failed.
+        if (goodsBean == null) {
+            return;
+        }
         View contentview = LayoutInflater.from(mActiviy).inflate(R.layout.phone_check_layout, null);
         //直接配置一个showAsDropDown出来（带背景色）
         doorPopup = new BackgroundDarkPopupWindow(contentview, -1, -1);

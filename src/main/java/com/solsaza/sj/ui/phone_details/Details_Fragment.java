@@ -2,6 +2,7 @@ package com.solsaza.sj.ui.phone_details;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -46,6 +47,10 @@ public class Details_Fragment extends LazyLoadFragment implements GoodsContent_V
     @SuppressLint({"NewApi", "ValidFragment"})
     public Details_Fragment(int goods_id) {
         this.goods_id= goods_id;
+        // Also kept as an argument: the system re-makes the fragment with the empty constructor.
+        Bundle bundle = new Bundle();
+        bundle.putInt("goods_id", goods_id);
+        setArguments(bundle);
     }
 
     private static Details_Fragment fragment;
@@ -67,6 +72,9 @@ public class Details_Fragment extends LazyLoadFragment implements GoodsContent_V
 
     @Override
     protected void finishCreateView(View view) {
+        if (getArguments() != null) {
+            goods_id = getArguments().getInt("goods_id");
+        }
         // The request goes out before initView(). getGoodsContentV uses views that initView()
         // looks up, so the response must arrive after this method returns.
         network();
