@@ -247,6 +247,25 @@ public class CartTest {
         assertEquals(0, api("c=User&a=order_list&user_id=" + userId).getJSONArray("result").length());
     }
 
+    @Test
+    public void courierPickedBeforeThePickupPointsArriveShowsItsFeeOnceTheyHave() throws Exception {
+        int userId = signIn(freshMobile());
+        addAddress(userId, "王五", "1&city=2&district=3");
+        addCart(userId, 15, 1);
+        MainActivity main = main();
+        Ui.tap(waitText(Ui.shownFragment(main).getView(), "米家 电水壶").findViewById(R.id.tv_goPay));
+        View root = waitText(root(open(ConfirmAnOrderActivity.class, main)), "可用积分100");
+        // no looper turn between the taps: the pickup-point reply has not been handled yet
+        root.findViewById(R.id.rl_ship).performClick();
+        View ship = popup();
+        ship.findViewById(R.id.rb_kuaiDi).performClick();
+        assertEquals("", text(root, R.id.tv_price_kuaiDi));
+        Ui.tap(waitText(ship, "快递费10.00元").findViewById(R.id.rb_kuaiDi));
+        assertEquals("+￥10.00", text(root, R.id.tv_price_kuaiDi));
+        Ui.tapText(ship, "确定");
+        waitText(root, "￥79.0");
+    }
+
     // ---- helpers, also used by OrderTest ----
 
     static String freshMobile() {

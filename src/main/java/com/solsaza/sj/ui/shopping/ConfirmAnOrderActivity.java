@@ -421,8 +421,8 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
                 kuaiDi_id = 1;
                 map.put("shipping_type", kuaiDi_id);
                 // ziQuBean is set by the get_mendian response. Courier shows that response's
-                // shipping_price.
-                tvPriceKuaiDi.setText("+￥" + ziQuBean.getShipping_price());
+                // shipping_price, or no fee while that response is missing.
+                tvPriceKuaiDi.setText(ziQuBean == null ? "" : "+￥" + ziQuBean.getShipping_price());
             }
         });
 

@@ -50,6 +50,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -353,6 +354,10 @@ public class ZhifuActivity extends AppCompatActivity {
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         String s = "";
                         try {
                             s = response.body().string();
@@ -362,6 +367,11 @@ public class ZhifuActivity extends AppCompatActivity {
                         }
                         final Gson g = new Gson();
                         PaymentListBean paymentListBean = g.fromJson(s, PaymentListBean.class);
+                        // An empty or unreadable body parses to null.
+                        if (paymentListBean == null) {
+                            onFailure(call, new IOException("empty payment list"));
+                            return;
+                        }
                         // For any status other than 1, the server message is shown and the list
                         // stays empty.
                         if (paymentListBean.getStatus() == 1) {
