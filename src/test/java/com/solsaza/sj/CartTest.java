@@ -12,6 +12,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.solsaza.sj.network.NetWork;
+import com.solsaza.sj.network.NetWorkServer;
 import com.solsaza.sj.ui.login.Login_Activity;
 import com.solsaza.sj.ui.phone_details.PhoneActivity;
 import com.solsaza.sj.ui.shopping.ConfirmAnOrderActivity;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -44,6 +48,9 @@ import java.util.Random;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -221,6 +228,50 @@ public class CartTest {
         assertEquals("￥0.0", total(cart));
         Ui.tap(cart.findViewById(R.id.tv_goPay));
         waitToast("请选择要结算的商品");
+    }
+
+    @Test
+    public void aDeleteThatFailsOnTheNetworkKeepsTheRow() throws Exception {
+        int userId = signIn(freshMobile());
+        addCart(userId, 15, 1);
+        addCart(userId, 8, 1);
+        View cart = waitText(Ui.shownFragment(main()).getView(), "绿联 透明手机壳");
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        NetWork shop = NetWorkServer.netWork;
+        // the phone loses its connection for the delete
+        NetWorkServer.netWork = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + closed + "/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(NetWork.class);
+        try {
+            Ui.tap(row(cart.findViewById(R.id.list_car), "绿联 透明手机壳").findViewById(R.id.img_delete));
+            waitToast("网络连接失败，请检查网络");
+        } finally {
+            NetWorkServer.netWork = shop;
+        }
+        assertEquals("[米家 电水壶 x1 ✓, 绿联 透明手机壳 x1 ✓]", rows(cart));
+    }
+
+    @Test
+    public void aCartReplyAfterTheAppClosedOnlyClosesTheLoadingDialog() throws Exception {
+        signIn(freshMobile());
+        TestServer.giveLocation(app(), 39.9, 116.4);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app(), MainActivity.class)).setup();
+        waitText(root(controller.get()), "Apple iPhone 13");
+        // the empty cart is asked for, and the app is closed before the reply comes
+        View tab = Ui.findText(controller.get().findViewById(R.id.bottom_bar), "购物车");
+        ((View) tab.getParent()).performClick();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        assertTrue(busy());
+        controller.pause().stop().destroy();
+        assertTrue(TestServer.idleUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return !busy();
+            }
+        }, 5000));
     }
 
     @Test

@@ -44,6 +44,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -201,9 +202,8 @@ public class FourFragment extends Fragment {
                 helper.setOnClickListener(R.id.img_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Removed locally at once; the delete reply then refills mDatas with the
-                        // server's list.
-                        mDatas.remove(position);
+                        // Left in mDatas until the delete reply, which refills mDatas with the
+                        // server's list; a failed delete keeps the row.
                         netWorkDeleteCart(item.getId());
                     }
                 });
@@ -277,9 +277,16 @@ public class FourFragment extends Fragment {
         call.enqueue(new Callback<GoodsCartListBean>() {
             @Override
             public void onResponse(Call<GoodsCartListBean> call, Response<GoodsCartListBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Gson gson = new Gson();
                 gson.toJson(response);
                 mProgressDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 // Status 1 means success. Otherwise the server's msg is shown.
                 if(response.body().getStatus() == 1){
                     // Cleared and refilled in place, so the list object given to the adapter is
@@ -328,7 +335,14 @@ public class FourFragment extends Fragment {
         call.enqueue(new Callback<GoodsCartListBean>() {
             @Override
             public void onResponse(Call<GoodsCartListBean> call, Response<GoodsCartListBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 mProgressDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 if(response.body().getStatus() == 1){
                     // The reply carries the whole cart. The list is refilled in place (the adapter
                     // keeps it) and the map rebuilt, so local state follows the server.
@@ -360,7 +374,14 @@ public class FourFragment extends Fragment {
         call.enqueue(new Callback<GoodsCartListBean>() {
             @Override
             public void onResponse(Call<GoodsCartListBean> call, Response<GoodsCartListBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 mProgressDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 mDatas.clear();
                 mDatas.addAll(response.body().getResult().getCartList());
                 addAparseArray();
@@ -392,7 +413,14 @@ public class FourFragment extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 mProgressDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 String data = "";
                 try {
                     // The body is read once into a string so it can be both logged and parsed.
