@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,7 +128,7 @@ public class HomeTest {
     }
 
     @Test
-    public void withoutALocationFixTheHomeDataIsNotAskedForAndLoadingStays() {
+    public void withoutALocationFixTheHomeDataIsNotAskedForAndLoadingCloses() {
         MainActivity activity = start();
         assertFalse(TestServer.idleUntil(new TestServer.Condition() {
             @Override
@@ -133,7 +137,23 @@ public class HomeTest {
                         && ((AdapterView<?>) activity.findViewById(R.id.gridView_fenLei)).getCount() > 0;
             }
         }, 1500));
-        assertTrue(loadingShown());
+        assertFalse("no fix leaves the screen usable", loadingShown());
+    }
+
+    @Test
+    public void aHomeClosedBeforeAFixAsksForNoHomeDataWhenOneComesLater() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        final AdapterView<?> grid = (AdapterView<?>) controller.get().findViewById(R.id.gridView_fenLei);
+        controller.pause().stop().destroy();
+        TestServer.giveLocation(RuntimeEnvironment.getApplication(), 39.9, 116.4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(TestServer.idleUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return grid.getCount() > 0;
+            }
+        }, 1500));
     }
 
     @Test

@@ -121,7 +121,7 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
 
     /**
      * Returns one shared static instance, so every caller gets the same fragment object and the
-     * same field state.
+     * same field state, until it is destroyed with its host.
      */
     public static OneFragment newInstance() {
         if (fragment == null) {
@@ -227,8 +227,8 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
         super.onCreate(savedInstanceState);
         Log.d("OneFragment", "onCreate: ");
 
-        // The dialog is shown before any request and is dismissed only in getHome when status is
-        // 1. On a failed load or with no location fix, it stays on screen.
+        // The dialog is shown before any request and is dismissed by the home reply, or by a
+        // location result without a fix. On a failed load it stays on screen.
         mProgressDialog = new CustomProgressDialog(getContext(), R.style.loading_dialog);
         mProgressDialog.show();
         reqData();
@@ -499,7 +499,8 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
 
     @Override
     public void onLocationChanged(TencentLocation location, int error, String reason) {
-        // Non-OK results are ignored, so updates keep arriving every 5 s until a fix succeeds.
+        // A non-OK result only closes the loading dialog, so updates keep arriving every 5 s until
+        // a fix succeeds.
         if (error == TencentLocation.ERROR_OK) {
             // 定位成功
             StringBuilder sb = new StringBuilder();
@@ -515,6 +516,8 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
             //只执行一次，不是每次
             stopLocation();
 
+        } else {
+            mProgressDialog.dismiss();
         }
     }
 
@@ -525,6 +528,16 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
 
     private void stopLocation() {
         mLocationManager.removeUpdates(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Updates still running without a fix end with the fragment, as does the shared instance.
+        stopLocation();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     @Override
@@ -591,8 +604,8 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
         Gson gson = new Gson();
         Home_Bean homeBean = gson.fromJson(s, Home_Bean.class);
 
-        // On a status other than 1, only the server message is shown. The progress dialog stays
-        // open and the previous lists are kept.
+        // On a status other than 1, the progress dialog closes, the server message is shown and
+        // the previous lists are kept.
         if (homeBean.getStatus() == 1) {
             // 数据加载完成后关闭加载对话框
             mProgressDialog.dismiss();
@@ -645,6 +658,7 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
 
 
         } else {
+            mProgressDialog.dismiss();
             ToastUtil.showToast(MyAPP.getContext(), homeBean.getMsg());
         }
     }
