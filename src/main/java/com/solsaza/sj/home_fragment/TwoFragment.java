@@ -75,7 +75,7 @@ public class TwoFragment extends Fragment implements FenLei_View {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The fragment is attached by onCreate, so getContext gives the host. The dialog is
-        // dismissed only by a status-1 reply.
+        // dismissed by the category reply, whatever its status.
         mProgressDialog = new CustomProgressDialog(getContext(), R.style.loading_dialog);
         mProgressDialog.show();
     }
@@ -125,8 +125,7 @@ public class TwoFragment extends Fragment implements FenLei_View {
         tmenuBeanList = oneList.get(0).getTmenu();
         men.setDefSelect(0);
         men.notifyDataSetChanged();
-        // If the first category is neither 255 nor 258, lian keeps its current value, which is 0
-        // on a new instance.
+        // If the first category is neither 255 nor 258, lian is 0, as a menu tap on it sets.
         if(oneList.get(0).getId() == 255){
             Log.d("chen", "setAdapter: "+oneList.get(0).getName());
             lian = 291;
@@ -134,6 +133,8 @@ public class TwoFragment extends Fragment implements FenLei_View {
         }else if(oneList.get(0).getId()==258){
             lian = 291;
             type=3;
+        }else{
+            lian=0;
         }
         lv_menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -193,7 +194,17 @@ public class TwoFragment extends Fragment implements FenLei_View {
             oneList = bean.getResult();
             setAdapter();
         } else {
+            mProgressDialog.dismiss();
             ToastUtil.showToast(mActivity, bean.getMsg());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance ends with its host, so a later newInstance gives a new one.
+        if (fragment == this) {
+            fragment = null;
         }
     }
 
