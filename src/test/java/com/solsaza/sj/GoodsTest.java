@@ -1,9 +1,11 @@
 package com.solsaza.sj;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.solsaza.sj.home_fragment.SixFragment;
 import com.solsaza.sj.ui.List_Activity;
 import com.solsaza.sj.ui.phone_details.PhoneActivity;
 import com.solsaza.sj.ui.search.SearchList_Activity;
+import com.solsaza.sj.utils.CustomProgressDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -291,6 +295,25 @@ public class GoodsTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(PhoneActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("goods_id", 0));
+    }
+
+    @Test
+    public void aRecommendedReplyAfterTheTabsViewIsGoneOnlyClosesTheLoadingDialog() {
+        MainActivity main = start();
+        ViewGroup bar = main.findViewById(R.id.bottom_bar);
+        // the tab opens and asks for its goods; its view goes before the reply comes
+        ((View) Ui.findText(bar.getChildAt(bar.getChildCount() - 1), "精品推荐").getParent()).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof CustomProgressDialog && loading.isShowing());
+        Fragment six = Ui.shownFragment(main);
+        assertTrue(six instanceof SixFragment);
+        main.getSupportFragmentManager().beginTransaction().remove(six).commitNow();
+        waitFor("the reply closes the loading dialog", new TestServer.Condition() {
+            public boolean holds() {
+                return !loading.isShowing();
+            }
+        });
     }
 
     @Test

@@ -79,7 +79,8 @@ public class SixFragment extends Fragment implements Search_View {
     }
 
     /**
-     * Once created, the instance held in the static field is returned on every call.
+     * Once created, the instance held in the static field is returned on every call, until it is
+     * destroyed with its host.
      */
     public static SixFragment newInstance() {
         if (fragment == null) {
@@ -139,12 +140,24 @@ public class SixFragment extends Fragment implements Search_View {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
+    }
+
+    @Override
     public void getSearchV(String json) {
         LogUtils.showLargeLog("精品推荐:" + json, 3900, "searchGoods");
         Gson gson = new Gson();
         GoodsList_Bean goodsListBean = gson.fromJson(json, GoodsList_Bean.class);
         if (goodsListBean.getStatus() == 1) {
             mProgressDialog.dismiss();
+            // The view may be gone before the reply (unbind nulled its fields).
+            if (getView() == null) {
+                return;
+            }
             resultBean = goodsListBean.getResult();
             if (resultBean.getGoods_list() != null && resultBean.getGoods_list().size() > 0) {
                 if (isLoad == false) {
@@ -173,7 +186,17 @@ public class SixFragment extends Fragment implements Search_View {
                 ToastUtil.showToast(MyAPP.getContext(), "---没有更多啦---");
             }
         } else {
+            mProgressDialog.dismiss();
             ToastUtil.showToast(MyAPP.getContext(), goodsListBean.getMsg());
+            // The page did not arrive: the next load-more asks for it again.
+            if (isLoad) {
+                p--;
+            }
+            if (getView() == null) {
+                return;
+            }
+            smartRefreshLayout.finishLoadMore(600);
+            smartRefreshLayout.finishRefresh(600);
         }
     }
 
