@@ -231,7 +231,7 @@ public class CartTest {
     }
 
     @Test
-    public void aDeleteThatFailsOnTheNetworkKeepsTheRow() throws Exception {
+    public void aDeleteThatFailsOnTheNetworkLeavesTheOtherRowsAndTheirTotal() throws Exception {
         int userId = signIn(freshMobile());
         addCart(userId, 15, 1);
         addCart(userId, 8, 1);
@@ -250,7 +250,8 @@ public class CartTest {
         } finally {
             NetWorkServer.netWork = shop;
         }
-        assertEquals("[米家 电水壶 x1 ✓, 绿联 透明手机壳 x1 ✓]", rows(cart));
+        assertEquals("[米家 电水壶 x1 ✓]", rows(cart));
+        assertEquals("￥69.0", total(cart));
     }
 
     @Test

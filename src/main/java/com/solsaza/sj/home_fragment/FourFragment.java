@@ -202,8 +202,11 @@ public class FourFragment extends Fragment {
                 helper.setOnClickListener(R.id.img_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Left in mDatas until the delete reply, which refills mDatas with the
-                        // server's list; a failed delete keeps the row.
+                        // Removed locally at once, with its selection flag and row; the delete
+                        // reply then refills mDatas with the server's list.
+                        mDatas.remove(position);
+                        addAparseArray();
+                        adapter.notifyDataSetChanged();
                         netWorkDeleteCart(item.getId());
                     }
                 });
