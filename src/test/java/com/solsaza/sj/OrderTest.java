@@ -82,6 +82,11 @@ public class OrderTest {
             Ui.tapText(root, "保存");
             assertEquals(messages[i], ShadowToast.getTextOfLatestToast());
             if (i == 0) {
+                // 东莞市 has no districts: no district is chosen, so saving still asks for one.
+                pickRegion(root, 2, 2, 0);
+                assertEquals("广东省---东莞市---", text(root, R.id.tv_address));
+                Ui.tapText(root, "保存");
+                assertEquals(messages[0], ShadowToast.getTextOfLatestToast());
                 pickRegion(root, 3, 1, 0);
                 assertEquals("福建省---厦门市---思明区", text(root, R.id.tv_address));
             } else {

@@ -40,6 +40,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -134,6 +135,10 @@ public class AddAddressActivity extends AppCompatActivity {
         cityBeanCall.enqueue(new Callback<CityBean>() {
             @Override
             public void onResponse(Call<CityBean> call, Response<CityBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // This replaces any earlier list. options1Items later shares this same instance.
                 test = response.body().getResult();
             }
@@ -154,14 +159,16 @@ public class AddAddressActivity extends AppCompatActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                // A city without districts holds one null placeholder: no district, id 0 and no name.
+                CityBean.ResultBean.ItemBeanX.ItemBean district = options3Items.get(options1).get(options2).get(options3);
                 String tx = options1Items.get(options1).getPickerViewText()
                         + "---" + options2Items.get(options1).get(options2).getName()
-                        + "---" + options3Items.get(options1).get(options2).get(options3).getName();
+                        + "---" + (district == null ? "" : district.getName());
                 tvAddress.setText(tx);
                 // The ids, not the displayed names, are what the save requests send.
                 provinceId = options1Items.get(options1).getId();
                 cityId = options2Items.get(options1).get(options2).getId();
-                districtId = options3Items.get(options1).get(options2).get(options3).getId();
+                districtId = district == null ? 0 : district.getId();
             }
         })
                 .setTitleText("城市选择")
@@ -258,6 +265,10 @@ public class AddAddressActivity extends AppCompatActivity {
         addressInfoBeanCall.enqueue(new Callback<MyAddressInfoBean>() {
             @Override
             public void onResponse(Call<MyAddressInfoBean> call, Response<MyAddressInfoBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 editName.setText(response.body().getResult().getAddress().getConsignee());
                 editTel.setText(response.body().getResult().getAddress().getMobile());
                 // The names are joined without separators, unlike the "---" text the picker
@@ -297,6 +308,10 @@ public class AddAddressActivity extends AppCompatActivity {
         addressInfoBeanCall.enqueue(new Callback<MyAddressInfoBean>() {
             @Override
             public void onResponse(Call<MyAddressInfoBean> call, Response<MyAddressInfoBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus() == 1) {
                     finish();
                 }

@@ -35,6 +35,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -162,6 +163,10 @@ public class AddressListActivity extends AppCompatActivity {
         call.enqueue(new Callback<MyAddressListBean>() {
             @Override
             public void onResponse(Call<MyAddressListBean> call, Response<MyAddressListBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Clearing first makes a reload replace the rows rather than append. A null or
                 // empty result leaves the list empty, but the adapter is still built.
                 mDatas.clear();
