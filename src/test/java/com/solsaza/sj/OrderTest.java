@@ -1,7 +1,10 @@
 package com.solsaza.sj;
 
+import android.content.Context;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +13,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import com.google.gson.Gson;
+import com.solsaza.sj.adapter.orderinfo.MyOrderInfoAdapter;
+import com.solsaza.sj.bean.wode.MyOrderBean;
 import com.solsaza.sj.ui.wode.AddAddressActivity;
 import com.solsaza.sj.ui.wode.AddressListActivity;
 import com.solsaza.sj.ui.wode.OrderDetailsActivity;
@@ -25,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,6 +41,7 @@ import static com.solsaza.sj.CartTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Addresses and orders against the server stand-in. */
 @RunWith(ShopTestRunner.class)
@@ -112,13 +120,30 @@ public class OrderTest {
         MainActivity main = main();
         Ui.tapText(root(main), "我的");
         Ui.tapText(root(main), "查看全部订单 >");
-        OrderInfoActivity orders = open(OrderInfoActivity.class, main);
+        ActivityController<OrderInfoActivity> screen = Robolectric.buildActivity(OrderInfoActivity.class,
+                started(main, OrderInfoActivity.class)).setup();
+        OrderInfoActivity orders = screen.get();
 
         View all = waitRows(orders, 10);
+        // A page the server refuses ends the pull, and the next pull asks for that page again.
+        app().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putInt("user_id", 0).commit();
+        loadMore(all);
+        waitToast("请先登录");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        app().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putInt("user_id", userId).commit();
         loadMore(all);
         waitRows(orders, 12);
         assertEquals("{待付款=11, 待发货=1}", states(all));
+        // Leaving for the last tab drops this page's view; coming back loads it again from page 1.
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.order_viewpager);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(0, false);
+        waitRows(orders, 10);
         Ui.tapText(root(orders), "待发货");
+        assertEquals("{待发货=1}", states(waitRows(orders, 1)));
+        // Made again by the system, the tab keeps its filter.
+        screen.recreate();
+        orders = screen.get();
         assertEquals("{待发货=1}", states(waitRows(orders, 1)));
         Ui.tapText(root(orders), "待收货");
         assertEquals(1, ((ListView) waitRows(orders, 0).findViewById(R.id.list_order)).getFooterViewsCount());
@@ -159,6 +184,54 @@ public class OrderTest {
         waitToast("取消失败");
         assertEquals("待付款", text(row, R.id.tv_status));
         assertEquals(1, detail(userId, orderId).getInt("pay_status"));
+    }
+
+    @Test
+    public void rowsTappedBeforeTheRepliesAreTheOnesDeletedOrCancelled() throws Exception {
+        int userId = signIn(freshMobile());
+        addAddress(userId, "王五", "1&city=2&district=3");
+        order(userId, 15, 1);
+        for (int i = 0; i < 2; i++) {
+            ok(api("c=User&a=cancel_order&user_id=" + userId + "&order_id=" + order(userId, 15, 1)));
+        }
+        MainActivity main = main();
+        Ui.tapText(root(main), "我的");
+        Ui.tapText(root(main), "查看全部订单 >");
+        OrderInfoActivity orders = open(OrderInfoActivity.class, main);
+        ListView list = (ListView) waitRows(orders, 3).findViewById(R.id.list_order);
+        // Each tap's reply arrives, unrun, before the next tap.
+        String[] taps = {"删除订单", "删除订单", "取消订单"};
+        for (int i = 0; i < taps.length; i++) {
+            Ui.findText(list.getAdapter().getView(i, null, list), taps[i]).performClick();
+            Thread.sleep(300);
+        }
+        assertEquals("{已取消=1}", states(waitRows(orders, 1)));
+        assertEquals(1, api("c=User&a=order_list&user_id=" + userId).getJSONArray("result").length());
+    }
+
+    @Test
+    public void aTabLeftBeforeItsOrdersArriveDropsTheirReply() throws Exception {
+        signIn(freshMobile());
+        MainActivity main = main();
+        Ui.tapText(root(main), "我的");
+        Ui.tapText(root(main), "待收货");
+        OrderInfoActivity orders = open(OrderInfoActivity.class, main);
+        waitRows(orders, 0);
+        // 全部 asks for its orders, and the user is back on 待收货 before they arrive.
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.order_viewpager);
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(3, false);
+        assertEquals("{}", states(waitRows(orders, 0)));
+    }
+
+    @Test
+    public void aPaidOrderThatWasCancelledOffersOnlyDelete() {
+        // The stand-in never cancels a paid order, so the row is drawn from one as a shop may send it.
+        List<MyOrderBean.ResultBean> orders = new ArrayList<>();
+        orders.add(new Gson().fromJson("{order_status:3,pay_status:1,goods_list:[]}", MyOrderBean.ResultBean.class));
+        View row = new MyOrderInfoAdapter(app(), orders).getView(0, null, new ListView(app()));
+        assertEquals(View.GONE, row.findViewById(R.id.bt_goPay).getVisibility());
+        assertEquals("删除订单", text(row, R.id.bt_delOrder));
     }
 
     // ---- helpers ----

@@ -32,6 +32,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -89,9 +90,8 @@ public class MyOrderInfoAdapter extends BaseAdapter {
         // After a cancel, notifyDataSetChanged rebinds the row and new listeners are created.
         final int order_status = resultBeen.get(i).getOrder_status();
         final int pay_status = resultBeen.get(i).getPay_status();
-        // Unpaid and open shows pay + cancel. Paid and open shows neither. Cancelled and unpaid
-        // shows delete only. Anything else, such as cancelled and paid or another pay_status,
-        // shows pay + cancel.
+        // Unpaid and open shows pay + cancel. Paid and open shows neither. Cancelled, paid or not,
+        // shows delete only. Anything else, such as another pay_status, shows pay + cancel.
         if (pay_status == 0 && order_status != 3) {//未付款
             viewHolder.btGoPay.setVisibility(View.VISIBLE);
             viewHolder.btDelOrder.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class MyOrderInfoAdapter extends BaseAdapter {
             // The label is set even though the button is hidden, so a recycled row never holds the
             // delete label.
             viewHolder.btDelOrder.setText("取消订单");
-        } else if (order_status == 3 && pay_status == 0) {//取消--未支付
+        } else if (order_status == 3) {//取消
             viewHolder.btGoPay.setVisibility(View.GONE);
             viewHolder.btDelOrder.setVisibility(View.VISIBLE);
             viewHolder.btDelOrder.setText("删除订单");
@@ -150,9 +150,9 @@ public class MyOrderInfoAdapter extends BaseAdapter {
                 // order is cancelled, any cancelled order is deleted, and every other state does
                 // nothing.
                 if (pay_status == 0 && order_status != 3) {
-                    netWorkCancel(resultBeen.get(i).getOrder_id() + "", i, viewHolder);
+                    netWorkCancel(resultBeen.get(i).getOrder_id() + "", resultBeen.get(i), viewHolder);
                 } else if (order_status == 3) {
-                    netWorkDelete(resultBeen.get(i).getOrder_id() + "", i);
+                    netWorkDelete(resultBeen.get(i).getOrder_id() + "", resultBeen.get(i));
                 }
 
             }
@@ -161,20 +161,24 @@ public class MyOrderInfoAdapter extends BaseAdapter {
     }
 
     //取消订单
-    private void netWorkCancel(String orderId, final int pi, ViewHolder viewHolder) {
-        // pi is the position at click time. Only a response status of 1 counts as success. The
-        // bean is then marked cancelled (status 3) locally, with no reload, so the rebind switches
-        // the row to delete.
+    private void netWorkCancel(String orderId, final MyOrderBean.ResultBean bean, ViewHolder viewHolder) {
+        // bean is the order tapped, so a row removed meanwhile cannot shift it. Only a response
+        // status of 1 counts as success. The bean is then marked cancelled (status 3) locally, with
+        // no reload, so the rebind switches the row to delete.
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", UserInfo.getUserId(MyAPP.getContext()));
         map.put("order_id", orderId);
         NetWorkServer.netWork.cancelOrder(map).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (JsonUtils.getStatus(response) == 1) {
                     Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
-                    resultBeen.get(pi).setOrder_status_desc("已取消");
-                    resultBeen.get(pi).setOrder_status(3);
+                    bean.setOrder_status_desc("已取消");
+                    bean.setOrder_status(3);
                     notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, "取消失败", Toast.LENGTH_SHORT).show();
@@ -189,18 +193,23 @@ public class MyOrderInfoAdapter extends BaseAdapter {
         });
     }
 
-    private void netWorkDelete(String orderId, final int pi) {
-        // Only a response status of 1 counts as success. The entry at pi is then removed and the
-        // list refreshed. Any other status leaves the list untouched.
+    private void netWorkDelete(String orderId, final MyOrderBean.ResultBean bean) {
+        // Only a response status of 1 counts as success. The order tapped is then removed (by
+        // object, so an earlier removal cannot shift it) and the list refreshed. Any other status
+        // leaves the list untouched.
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", UserInfo.getUserId(MyAPP.getContext()));
         map.put("order_id", orderId);
         NetWorkServer.netWork.deleteOrder(map).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (JsonUtils.getStatus(response) == 1) {
                     Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                    resultBeen.remove(pi);
+                    resultBeen.remove(bean);
                     notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();

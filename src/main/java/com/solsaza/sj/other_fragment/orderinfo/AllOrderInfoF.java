@@ -32,6 +32,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -55,12 +56,15 @@ public class AllOrderInfoF extends LazyLoadFragment {
     private CustomProgressDialog mProgressDialog;
 
     /**
-     * When the system recreates this fragment it uses the no-argument constructor. code then stays
-     * 0 and requests carry no type.
+     * When the system recreates this fragment it uses the no-argument constructor, so code is also
+     * kept in the arguments and read back from them in finishCreateView.
      */
     @SuppressLint({"NewApi", "ValidFragment"})
     public AllOrderInfoF(int code) {
         this.code=code;
+        Bundle bundle = new Bundle();
+        bundle.putInt("code", code);
+        setArguments(bundle);
     }
 
     @SuppressLint({"NewApi", "ValidFragment"})
@@ -76,6 +80,9 @@ public class AllOrderInfoF extends LazyLoadFragment {
 
     @Override
     protected void finishCreateView(View view) {
+        if (getArguments() != null) {
+            code = getArguments().getInt("code");
+        }
         footView = LayoutInflater.from(getContext()).inflate(R.layout.listview_foot, null);
         mProgressDialog = new CustomProgressDialog(getContext(),  R.style.loading_dialog);
         myOrderInfoAdapter=new MyOrderInfoAdapter(getContext(),resultBeen);
@@ -86,6 +93,8 @@ public class AllOrderInfoF extends LazyLoadFragment {
 
     @Override
     protected void lazyLoad() {
+        // A new view starts again from page 1, as the orders loaded for the old one are replaced.
+        p=1;
         netWork();
     }
 
@@ -120,7 +129,14 @@ public class AllOrderInfoF extends LazyLoadFragment {
         call.enqueue(new Callback<MyOrderBean>() {
             @Override
             public void onResponse(Call<MyOrderBean> call, Response<MyOrderBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
             mProgressDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
 
                 if(response.body().getStatus()==1){
 
@@ -144,6 +160,14 @@ public class AllOrderInfoF extends LazyLoadFragment {
                     myOrderInfoAdapter.notifyDataSetChanged();
 
                 }else{
+                    // The page did not arrive: end the animation as above, and step a load-more
+                    // back so the next one asks for the same page again.
+                    if(p==1){
+                        smartRefreshLayout.finishRefresh(200);
+                    }else{
+                        smartRefreshLayout.finishLoadMore(200);
+                        p=p-1;
+                    }
                     Toast.makeText(getContext(),response.body().getMsg(),Toast.LENGTH_SHORT).show();
                 }
 
@@ -153,6 +177,16 @@ public class AllOrderInfoF extends LazyLoadFragment {
             public void onFailure(Call<MyOrderBean> call, Throwable t) {
                 mProgressDialog.dismiss();
                 NetworkErrorLog.printLog(MyAPP.getContext(), t);
+                if (getView() == null) {
+                    return;
+                }
+                // As for a status other than 1.
+                if(p==1){
+                    smartRefreshLayout.finishRefresh(200);
+                }else{
+                    smartRefreshLayout.finishLoadMore(200);
+                    p=p-1;
+                }
             }
         });
 
@@ -161,7 +195,7 @@ public class AllOrderInfoF extends LazyLoadFragment {
     private class MySmartRefresh implements OnRefreshLoadMoreListener, OnRefreshListener {
         @Override
         public void onLoadMore(RefreshLayout refreshlayout) {
-            // The page moves forward before the request; a failed load still leaves p advanced.
+            // The page moves forward before the request; a failed load steps it back.
             p=p+1;
             netWork();
         }

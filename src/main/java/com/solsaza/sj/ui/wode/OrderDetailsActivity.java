@@ -32,6 +32,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -157,6 +158,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 .enqueue(new Callback<MyOrderDetailsBean>() {
                     @Override
                     public void onResponse(Call<MyOrderDetailsBean> call, Response<MyOrderDetailsBean> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if (response.body().getStatus() == 1) {
                             orderInfoBean = response.body().getResult().getOrder_info();
                             // Goods are appended rather than replaced. netWork runs once per
