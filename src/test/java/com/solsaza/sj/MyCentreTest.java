@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solsaza.sj.network.Cons;
+import com.solsaza.sj.network.NetWork;
+import com.solsaza.sj.network.NetWorkServer;
 import com.solsaza.sj.ui.List_Activity;
 import com.solsaza.sj.ui.login.Login_Activity;
 import com.solsaza.sj.ui.wode.CouponActivity;
@@ -26,6 +28,7 @@ import com.solsaza.sj.ui.wode.IntegralActivity;
 import com.solsaza.sj.ui.wode.MyCollectActivity;
 import com.solsaza.sj.ui.wode.ReservationActivity;
 import com.solsaza.sj.ui.wode.ReservationDetailsActivity;
+import com.solsaza.sj.utils.CustomProgressDialog;
 import com.solsaza.sj.utils.UserInfo;
 
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -41,6 +45,16 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -264,6 +278,75 @@ public class MyCentreTest {
     }
 
     @Test
+    public void loggedOutEachRefusedRefreshOrLoadMoreEndsSoTheNextPullAsksAgain() {
+        ShadowToast.reset();
+        View coupons = openFromMyTab("我的优惠券", CouponActivity.class).getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> ShadowToast.shownToastCount() == 2, WAIT));
+        refusedAtEachPull(coupons);
+        ShadowToast.reset();
+        View points = openFromMyTab("我的积分", IntegralActivity.class).getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> ShadowToast.shownToastCount() == 1, WAIT));
+        refusedAtEachPull(points);
+    }
+
+    @Test
+    public void aFavouritesPageLostOnTheNetworkIsAskedForAgainByTheNextLoadMore() throws Exception {
+        int userId = login(register(null));
+        for (int goods : new int[]{1, 2, 3, 4, 5, 17, 18, 19, 20, 21, 22}) {
+            assertEquals(1, status(call("Goods", "collect_goods", "user_id", userId, "goods_id", goods)));
+        }
+        View root = openFromMyTab("我的收藏", MyCollectActivity.class).getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> shownList(root).getAdapter().getCount() == 10, WAIT));
+        NetWork server = NetWorkServer.netWork;
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        NetWorkServer.netWork = netWork("http://127.0.0.1:" + closed + "/", new Dispatcher());
+        try {
+            pullUp(root);
+            assertTrue(TestServer.idleUntil(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        } finally {
+            NetWorkServer.netWork = server;
+        }
+        pullUp(root);
+        assertTrue(showsAtEnd(root, "Apple iPhone 13"));
+        assertNull(Ui.findText(root, "没有更多数据了"));
+    }
+
+    @Test
+    public void leavingTheUnusedCouponsForTheExpiredOnesWhileTheyRefreshIsQuiet() {
+        login("13800000001");
+        CouponActivity coupons = openFromMyTab("我的优惠券", CouponActivity.class);
+        View root = coupons.getWindow().getDecorView();
+        assertTrue(shows(root, "有效期：2099-12-31"));
+        Runnable replies = holdRequests();
+        pullDown(root);
+        ((ViewPager) coupons.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        replies.run();
+        assertTrue(TestServer.idleUntil(() -> !loading(coupons), WAIT));
+        assertTrue(shows(root, "有效期：2020-12-31"));
+    }
+
+    @Test
+    public void leavingThePointsWhileTheyLoadIsQuiet() throws Exception {
+        login(register(null));
+        IntegralActivity points = openFromMyTab("我的积分", IntegralActivity.class);
+        TextView balance = points.findViewById(R.id.tv_integral);
+        assertTrue(TestServer.idleUntil(() -> "100".equals(balance.getText().toString()), WAIT));
+        Runnable replies = holdRequests();
+        pullDown(points.getWindow().getDecorView());
+        ((ViewPager) points.findViewById(R.id.order_viewpager)).setCurrentItem(1, false);
+        android.support.v4.app.FragmentTransaction leave = points.getSupportFragmentManager().beginTransaction();
+        for (android.support.v4.app.Fragment page : points.getSupportFragmentManager().getFragments()) {
+            leave.remove(page);
+        }
+        leave.commitNow();
+        replies.run();
+        assertTrue(TestServer.idleUntil(() -> !loading(points), WAIT));
+    }
+
+    @Test
     public void aFavouriteAlreadyRemovedElsewhereIsRefusedAndStaysListed() throws Exception {
         int userId = login(register(null));
         for (int goods : new int[]{9, 14}) {
@@ -468,6 +551,77 @@ public class MyCentreTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - dy, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - dy, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Holds the app's requests, as a slow network would, until the returned action lets them through and their replies come back. */
+    private static Runnable holdRequests() {
+        NetWork server = NetWorkServer.netWork;
+        CountDownLatch held = new CountDownLatch(1);
+        ExecutorService network = Executors.newSingleThreadExecutor();
+        network.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        NetWorkServer.netWork = netWork(Cons.HOST, new Dispatcher(network));
+        return () -> {
+            NetWorkServer.netWork = server;
+            held.countDown();
+            network.shutdown();
+            try {
+                assertTrue(network.awaitTermination(WAIT, TimeUnit.MILLISECONDS));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+    }
+
+    /** The app's server calls, made to base through the dispatcher. */
+    private static NetWork netWork(String base, Dispatcher dispatcher) {
+        return new Retrofit.Builder().baseUrl(base).client(new OkHttpClient.Builder().dispatcher(dispatcher).build())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(NetWork.class);
+    }
+
+    /** Drags the shown list down from its top, as a finger would to refresh. */
+    private static void pullDown(View root) {
+        SmartRefreshLayout layout = (SmartRefreshLayout) shownList(root).getParent();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() * 0.2f;
+        float dy = 200 * layout.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 4, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the shown list down twice and up twice; each pull gets the server's refusal. */
+    private static void refusedAtEachPull(View root) {
+        for (int i = 0; i < 4; i++) {
+            int toasts = ShadowToast.shownToastCount();
+            if (i < 2) {
+                pullDown(root);
+            } else {
+                pullUp(root);
+            }
+            assertTrue("pull " + (i + 1) + " asks nothing", TestServer.idleUntil(() -> ShadowToast.shownToastCount() > toasts, WAIT));
+            assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Whether a loading dialog of the screen is up. */
+    private static boolean loading(Activity screen) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CustomProgressDialog && dialog.isShowing()
+                    && ((android.content.ContextWrapper) dialog.getContext()).getBaseContext() == screen) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The list on screen (the shown tab's, in a pager). */

@@ -35,6 +35,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -116,6 +117,9 @@ public class CouponF extends LazyLoadFragment {
 
     @Override
     protected void lazyLoad() {
+        // A view made again (the pager drops pages far from the shown one) starts again at page 1,
+        // which replaces the rows kept from before.
+        p = 1;
         netWork();
     }
 
@@ -136,7 +140,14 @@ public class CouponF extends LazyLoadFragment {
         call.enqueue(new Callback<MyCouponBean>() {
             @Override
             public void onResponse(Call<MyCouponBean> call, Response<MyCouponBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 mProgressDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 if (response.body().getStatus() == 1) {
 
                     // Page 1 clears old entries before the new ones are added. Both finish calls
@@ -160,6 +171,7 @@ public class CouponF extends LazyLoadFragment {
                     couponAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.showToast(MyAPP.getContext(), response.body().getMsg());
+                    finishLoading();
                 }
             }
 
@@ -167,9 +179,25 @@ public class CouponF extends LazyLoadFragment {
             public void onFailure(Call<MyCouponBean> call, Throwable t) {
                 mProgressDialog.dismiss();
                 NetworkErrorLog.printLog(MyAPP.getContext(), t);
+                if (getView() != null) {
+                    finishLoading();
+                }
             }
         });
 
+    }
+
+    /**
+     * Closes the refresh or load-more indicator when the page did not arrive. A failed load-more
+     * steps p back, so the next one asks for the same page again.
+     */
+    private void finishLoading() {
+        if (p == 1) {
+            smartRefreshLayout.finishRefresh(200);
+        } else {
+            smartRefreshLayout.finishLoadMore(200);
+            p--;
+        }
     }
 
     @Override
@@ -189,8 +217,8 @@ public class CouponF extends LazyLoadFragment {
 
         @Override
         public void onLoadMore(RefreshLayout refreshlayout) {
-            // The page advances before the request is sent. It is not moved back when that page
-            // comes back empty.
+            // The page advances before the request is sent. It is moved back when that page does
+            // not arrive, not when it comes back empty.
             p++;
             netWork();
         }

@@ -29,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -100,6 +101,10 @@ public class DistributionDetailF extends LazyLoadFragment {
         call.enqueue(new Callback<MyFenxiaoMingxiBean>() {
             @Override
             public void onResponse(Call<MyFenxiaoMingxiBean> call, Response<MyFenxiaoMingxiBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus() == 1) {
                     // Clearing first means that a repeated load replaces the entries instead of
                     // duplicating them.

@@ -31,6 +31,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -127,6 +128,10 @@ public class MyTeamF extends LazyLoadFragment {
         call.enqueue(new Callback<MyTeamBean>() {
             @Override
             public void onResponse(Call<MyTeamBean> call, Response<MyTeamBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus() == 1) {
                     // Each response replaces the whole list, so switching tabs shows only that
                     // tab's members.

@@ -33,6 +33,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -125,7 +126,14 @@ public class IntegralDetailF extends LazyLoadFragment {
         call.enqueue(new Callback<MyIntegralBean>() {
             @Override
             public void onResponse(Call<MyIntegralBean> call, Response<MyIntegralBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 mProgressDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 if (response.body().getStatus() == 1) {
 
                     // p == 1 means a refresh: end the refresh animation and drop the old rows
@@ -152,21 +160,38 @@ public class IntegralDetailF extends LazyLoadFragment {
                     }
                 }else{
                     ToastUtil.showToast(MyAPP.getContext(), response.body().getMsg());
+                    finishLoading();
                 }
             }
             @Override
             public void onFailure(Call<MyIntegralBean> call, Throwable t) {
                 mProgressDialog.dismiss();
                 NetworkErrorLog.printLog(MyAPP.getContext(), t);
+                if (getView() != null) {
+                    finishLoading();
+                }
             }
         });
+    }
+
+    /**
+     * Ends the refresh or load-more animation when the page did not arrive. A failed load-more
+     * steps p back, so the next one asks for the same page again.
+     */
+    private void finishLoading(){
+        if(p==1){
+            smartRefreshLayout.finishRefresh(200);
+        }else{
+            smartRefreshLayout.finishLoadMore(200);
+            p=p-1;
+        }
     }
 
     private class MySmartRefresh implements OnRefreshLoadMoreListener, OnRefreshListener {
         @Override
         public void onLoadMore(RefreshLayout refreshlayout) {
-            // The page counter moves forward before the request and stays there whatever the
-            // response is.
+            // The page counter moves forward before the request; finishLoading steps it back when
+            // that page does not arrive.
             p=p+1;
             netWork();
         }

@@ -24,6 +24,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -80,10 +81,19 @@ public class IntegralRuleF extends LazyLoadFragment {
         call.enqueue(new Callback<MyIntegralBean>() {
             @Override
             public void onResponse(Call<MyIntegralBean> call, Response<MyIntegralBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                if (getView() == null) {
+                    return;
+                }
                 if (response.body().getStatus() == 1) {
                      // The rules content comes from getGuize and is rendered into the bound
-                     // WebView by WebViewUtil.
-                     WebViewUtil.myWebview(mWebView,response.body().getResult().getGuize());
+                     // WebView by WebViewUtil. Without a result the WebView keeps what it showed.
+                     if (response.body().getResult() != null) {
+                         WebViewUtil.myWebview(mWebView,response.body().getResult().getGuize());
+                     }
                 }else{
                     ToastUtil.showToast(MyAPP.getContext(), response.body().getMsg());
                 }

@@ -26,6 +26,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -83,6 +84,10 @@ public class CouponActivity extends AppCompatActivity {
         call.enqueue(new Callback<MyCouponBean>() {
             @Override
             public void onResponse(Call<MyCouponBean> call, Response<MyCouponBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus() == 1){
                     weishiyong =  response.body().getResult().getCount().getCount_weishiyong();
                     shiyongjilu = response.body().getResult().getCount().getCount_yishiyong();
@@ -90,8 +95,8 @@ public class CouponActivity extends AppCompatActivity {
                 }else {
                     ToastUtil.showToast(MyAPP.getContext(),response.body().getMsg());
                 }
-                // Runs in both branches. On a network failure it never runs, and the pager stays
-                // without an adapter.
+                // Runs in both branches. On a network failure or an HTTP error it never runs, and
+                // the pager stays without an adapter.
                 initData();
             }
 

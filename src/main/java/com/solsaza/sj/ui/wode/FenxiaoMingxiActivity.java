@@ -26,6 +26,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -79,6 +80,10 @@ public class FenxiaoMingxiActivity extends AppCompatActivity {
         NetWorkServer.netWork.fenxiaoMingxi(UserInfo.getUserId(MyAPP.getContext()),id).enqueue(new Callback<MyFenxiaoMingxiBean>() {
             @Override
             public void onResponse(Call<MyFenxiaoMingxiBean> call, Response<MyFenxiaoMingxiBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Only status 1 replaces the rows. Otherwise the server message is toasted and any
                 // earlier rows stay.
                 if (response.body().getStatus() == 1){

@@ -40,6 +40,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -53,8 +54,8 @@ public class MyCollectActivity extends AppCompatActivity {
     @Bind(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
     /**
-     * Page number sent to getCollectList. Refresh resets it to 1 and load-more adds 1. Page 1
-     * replaces mDatas, and any other page appends to it.
+     * Page number sent to getCollectList. Refresh resets it to 1 and load-more adds 1, taken back
+     * when that page does not arrive. Page 1 replaces mDatas, and any other page appends to it.
      */
     private int p = 1;
     List<MyCollectListBean.ResultBean> mDatas = new ArrayList<>();
@@ -138,6 +139,10 @@ public class MyCollectActivity extends AppCompatActivity {
                 .enqueue(new Callback<MyCollectListBean>() {
                     @Override
                     public void onResponse(Call<MyCollectListBean> call, Response<MyCollectListBean> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         // The dialog shown at the start of the request is dismissed on both
                         // success and failure.
                         mProgressDialog.dismiss();
@@ -170,9 +175,10 @@ public class MyCollectActivity extends AppCompatActivity {
                             // Runs for both refresh and load-more so the list matches mDatas.
                             adapter.notifyDataSetChanged();
                         } else {
-                            // On a status other than 1, mDatas is left untouched and only the
-                            // server message is shown.
+                            // On a status other than 1, mDatas is left untouched and the server
+                            // message is shown.
                             ToastUtil.showToast(MyAPP.getContext(), response.body().getMsg());
+                            finishLoading();
                         }
                     }
 
@@ -180,8 +186,22 @@ public class MyCollectActivity extends AppCompatActivity {
                     public void onFailure(Call<MyCollectListBean> call, Throwable t) {
                         mProgressDialog.dismiss();
                         NetworkErrorLog.printLog(MyAPP.getContext(), t);
+                        finishLoading();
                     }
                 });
+    }
+
+    /**
+     * Ends the refresh or load-more animation when the page did not arrive. A failed load-more
+     * steps p back, so the next one asks for the same page again.
+     */
+    private void finishLoading() {
+        if (p == 1) {
+            smartRefreshLayout.finishRefresh(200);
+        } else {
+            smartRefreshLayout.finishLoadMore(200);
+            p -= 1;
+        }
     }
 
     /**
@@ -194,6 +214,10 @@ public class MyCollectActivity extends AppCompatActivity {
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         mProgressDialog.dismiss();
                         // The body is parsed by hand for status and msg. A JSONException is only
                         // printed, and no toast appears in that case.
