@@ -76,8 +76,9 @@ public class FilterPopupWindow extends PopupWindow {
                 return true;
             }
         });
-        // Each section is bound only when the server sent it; the brand filter is a single object,
-        // wrapped in a one-item list to fit the expandable adapter.
+        // Each section is bound only when the server sent it (reset and confirm skip a missing one);
+        // the brand filter is a single object, wrapped in a one-item list to fit the expandable
+        // adapter.
         if (result.getFilter_brand() != null) {
             brandList.add(result.getFilter_brand());
             //品牌的
@@ -102,12 +103,12 @@ public class FilterPopupWindow extends PopupWindow {
                         brandList.get(i).getItem().get(j).setChecked(false);
                     }
                 }
-                for (int i = 0; i < result.getFilter_spec().size(); i++) {
+                for (int i = 0; result.getFilter_spec() != null && i < result.getFilter_spec().size(); i++) {
                     for (int j = 0; j < result.getFilter_spec().get(i).getItem().size(); j++) {
                         result.getFilter_spec().get(i).getItem().get(j).setChecked(false);
                     }
                 }
-                for (int i = 0; i < result.getFilter_attr().size(); i++) {
+                for (int i = 0; result.getFilter_attr() != null && i < result.getFilter_attr().size(); i++) {
                     for (int j = 0; j < result.getFilter_attr().get(i).getAttr_value().size(); j++) {
                         result.getFilter_attr().get(i).getAttr_value().get(j).setChecked(false);
                     }
@@ -115,9 +116,9 @@ public class FilterPopupWindow extends PopupWindow {
                 // If names are left from an earlier confirm, reset only redraws the lists;
                 // otherwise it reports all five keys as null and closes.
                 if (brand.length()>1||spec.length()>1||attr.length()>1){
-                    brandAdapter.notifyDataSetChanged();
-                    adapter.notifyDataSetChanged();
-                    attrAdapter.notifyDataSetChanged();
+                    if (brandAdapter != null) brandAdapter.notifyDataSetChanged();
+                    if (adapter != null) adapter.notifyDataSetChanged();
+                    if (attrAdapter != null) attrAdapter.notifyDataSetChanged();
                 }else {
                     Map<String, String> map = new HashMap<>();
                     map.put("start_price",null);
@@ -126,9 +127,9 @@ public class FilterPopupWindow extends PopupWindow {
                     map.put("spec",null);
                     map.put("attr",null);
                     shaiXuanCallBack.getFilter(map);
-                    brandAdapter.notifyDataSetChanged();
-                    adapter.notifyDataSetChanged();
-                    attrAdapter.notifyDataSetChanged();
+                    if (brandAdapter != null) brandAdapter.notifyDataSetChanged();
+                    if (adapter != null) adapter.notifyDataSetChanged();
+                    if (attrAdapter != null) attrAdapter.notifyDataSetChanged();
 
                     dismiss();
                 }
@@ -153,7 +154,7 @@ public class FilterPopupWindow extends PopupWindow {
                         }
                     }
                 }
-                for (int i = 0; i < result.getFilter_spec().size(); i++) {
+                for (int i = 0; result.getFilter_spec() != null && i < result.getFilter_spec().size(); i++) {
                     for (int j = 0; j < result.getFilter_spec().get(i).getItem().size(); j++) {
                         if (result.getFilter_spec().get(i).getItem().get(j).isChecked()) {
                             spec += (result.getFilter_spec().get(i).getItem().get(j).getItem() + "_");
@@ -161,7 +162,7 @@ public class FilterPopupWindow extends PopupWindow {
                         }
                     }
                 }
-                for (int i = 0; i < result.getFilter_attr().size(); i++) {
+                for (int i = 0; result.getFilter_attr() != null && i < result.getFilter_attr().size(); i++) {
                     for (int j = 0; j < result.getFilter_attr().get(i).getAttr_value().size(); j++) {
                         if (result.getFilter_attr().get(i).getAttr_value().get(j).isChecked()) {
                             attr += (result.getFilter_attr().get(i).getAttr_value().get(j).getAttr_value() + "_");
@@ -199,7 +200,7 @@ public class FilterPopupWindow extends PopupWindow {
                         }
                     }
 
-                    for (int i = 0; i < result.getFilter_spec().size(); i++) {
+                    for (int i = 0; result.getFilter_spec() != null && i < result.getFilter_spec().size(); i++) {
                         for (int j = 0; j < result.getFilter_spec().get(i).getItem().size(); j++) {
                             if (result.getFilter_spec().get(i).getItem().get(j).isChecked()) {
                                 result.getFilter_spec().get(i).getItem().get(j).setChecked(false);
@@ -207,7 +208,7 @@ public class FilterPopupWindow extends PopupWindow {
                         }
                     }
 
-                    for (int i = 0; i < result.getFilter_attr().size(); i++) {
+                    for (int i = 0; result.getFilter_attr() != null && i < result.getFilter_attr().size(); i++) {
                         for (int j = 0; j < result.getFilter_attr().get(i).getAttr_value().size(); j++) {
                             if (result.getFilter_attr().get(i).getAttr_value().get(j).isChecked()) {
                                 result.getFilter_attr().get(i).getAttr_value().get(j).setChecked(false);
