@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -41,6 +42,7 @@ import java.util.Random;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +105,14 @@ public class GoodsTest {
                     }
                 }
                 return shown.size() == count;
+            }
+        });
+    }
+
+    static void waitForFirst(final GridView grid, final String first) {
+        waitFor(first + " first, have " + names(grid), new TestServer.Condition() {
+            public boolean holds() {
+                return names(grid).indexOf(first) == 0;
             }
         });
     }
@@ -308,6 +318,9 @@ public class GoodsTest {
         Ui.tap(search.findViewById(R.id.rb_jiaGe));
         waitForNames(grid, "绿联 透明手机壳", "iPhone 13 硅胶保护壳", "Redmi Note 11", "vivo Y55s", "OPPO A96",
                 "华为 nova 8 SE", "华为 nova 9", "OPPO Reno7", "小米 12", "Apple iPhone SE 3");
+        // a filter opened and closed unused leaves the paging order as it is
+        Ui.tap(search.findViewById(R.id.rb_shaiXuan));
+        Ui.tap(popup().findViewById(R.id.popup_goods_noview));
         pull(refresh, false);
         waitForCount(grid, 13);
         assertEquals(Arrays.asList("vivo X70", "Apple iPhone 13", "华为 Mate 40 Pro"), names(grid).subList(10, 13));
@@ -336,11 +349,20 @@ public class GoodsTest {
     public void goodsListOfACategorySortsPagesAndFilters() throws Exception {
         List_Activity list = phoneCategoryFromHome();
         assertEquals("手机", ((TextView) list.findViewById(R.id.back)).getText().toString());
-        GridView grid = list.findViewById(R.id.grid_content);
+        final GridView grid = list.findViewById(R.id.grid_content);
         View refresh = list.findViewById(R.id.smartRefreshLayout);
         waitForCount(grid, 10);
+        // a filter applied after a price sort lists, and then pages, in the default order
+        Ui.tap(list.findViewById(R.id.rb_jiaGe));
+        waitForFirst(grid, "Redmi Note 11");
+        Ui.tap(list.findViewById(R.id.rb_shaiXuan));
+        View panel = popup();
+        ((EditText) panel.findViewById(R.id.et_lowest)).setText("1000");
+        Ui.tapText(panel, "确定");
+        waitForFirst(grid, "华为 nova 8 SE");
         pull(refresh, false);
         waitForCount(grid, 11);
+        assertEquals("Apple iPhone 13", names(grid).get(10));
         settle(refresh);
 
         tapItem((GridView) list.findViewById(R.id.list_GridView), "华为");
@@ -351,7 +373,7 @@ public class GoodsTest {
         waitForNames(grid, "华为 Mate 40 Pro", "华为 nova 9", "华为 nova 8 SE");
 
         Ui.tap(list.findViewById(R.id.rb_shaiXuan));
-        View panel = popup();
+        panel = popup();
         tick(panel, R.id.spec_selection_list, "存储", "256GB");
         // 白色 has the id of the attribute value 6.1英寸, which vivo X70 has: spec picks match spec items only
         tick(panel, R.id.spec_selection_list, "颜色", "白色");
@@ -397,6 +419,25 @@ public class GoodsTest {
     }
 
     @Test
+    public void aCategoryTheServerRefusesClosesTheDialogAndSpinners() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), List_Activity.class)
+                .putExtra("titleName", "旧分类").putExtra("goodsId", 9999);
+        List_Activity list = Robolectric.buildActivity(List_Activity.class, intent).setup().get();
+        waitFor("refused", new TestServer.Condition() {
+            public boolean holds() {
+                return "分类不存在".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        View refresh = list.findViewById(R.id.smartRefreshLayout);
+        pull(refresh, true);
+        settle(refresh);
+        // no filter choices came, so the filter does not open
+        Ui.tap(list.findViewById(R.id.rb_shaiXuan));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
     public void pagingKeepsThePickedBrandAndStartsOverOnNewWordsOrScreens() {
         SearchList_Activity search = searchFromHome("手机");
         GridView grid = search.findViewById(R.id.grid_content);
@@ -407,6 +448,10 @@ public class GoodsTest {
         pull(refresh, false);
         waitForCount(grid, 13);
         settle(refresh);
+        // new words keep the price sort that their paging repeats
+        enter((EditText) search.findViewById(R.id.edit_right_title), "机");
+        waitForNames(grid, "绿联 透明手机壳", "iPhone 13 硅胶保护壳", "华为 FreeBuds 4i", "Redmi Note 11", "vivo Y55s",
+                "OPPO A96", "华为 nova 8 SE", "华为 nova 9", "OPPO Reno7", "小米 12");
         GridView brands = search.findViewById(R.id.list_GridView);
         tapItem(brands, "OPPO");
         waitForNames(grid, "OPPO Reno7", "OPPO A96");
@@ -421,7 +466,7 @@ public class GoodsTest {
         enter((EditText) search.findViewById(R.id.edit_right_title), "小米");
         waitForNames(grid, "Redmi Note 11", "小米手环 7", "米家 电水壶", "小米 67W 充电器", "小米 12");
         assertEquals(1, brands.getAdapter().getCount());
-        // opening the filter reset the price direction: this sort is ascending
+        // the applied filter reset the price direction: this sort is ascending
         Ui.tap(search.findViewById(R.id.rb_jiaGe));
         waitForNames(grid, "米家 电水壶", "小米 67W 充电器", "小米手环 7", "Redmi Note 11", "小米 12");
 

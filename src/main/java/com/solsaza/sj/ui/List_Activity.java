@@ -133,8 +133,7 @@ public class List_Activity extends AppCompatActivity implements View.OnClickList
         ScreenAdapterTools.getInstance().loadView((ViewGroup) getWindow().getDecorView());
         //获取弹出层
         mProgressDialog = new CustomProgressDialog(List_Activity.this, R.style.loading_dialog);
-        // Dismissed only in getGoodsListV when status is 1, so a failed first request leaves it
-        // showing.
+        // Dismissed in getGoodsListV when the first reply arrives.
         mProgressDialog.show();
 
         // Callers must put both "titleName" and "goodsId" extras. A missing goodsId fails when the
@@ -305,8 +304,8 @@ public class List_Activity extends AppCompatActivity implements View.OnClickList
             // 价格排序
             case R.id.rb_jiaGe:
                 // The first click sends ascending and sets isprice. The next click sends
-                // descending and clears it. Other sort buttons and the filter clear isprice, so
-                // the next price click starts at ascending again.
+                // descending and clears it. Other sort buttons and an applied filter clear isprice,
+                // so the next price click starts at ascending again.
                 GOODS = "shop_price";
                 p = 1;
 
@@ -370,11 +369,15 @@ public class List_Activity extends AppCompatActivity implements View.OnClickList
 
             // 筛选
             case R.id.rb_shaiXuan:
-                isprice = false;
+                // The sort and its direction stay for paging until a filter is applied
+                // (getFilter). Nothing opens before the first successful reply.
+                if (shaiXuanBean == null) {
+                    break;
+                }
                 //价格图标还原
                 drawable = rb_jiaGe.getResources().getDrawable(R.drawable.jiage);
                 rb_jiaGe.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-                // Built from shaiXuanBean, which is null until the first successful reply.
+                // Built from shaiXuanBean, the first successful reply.
                 shaiXuan_PopupWindow = new FilterPopupWindow(this, shaiXuanBean, this);
                 shaiXuan_PopupWindow.showFilterPopup(main);
                 break;
@@ -438,9 +441,11 @@ public class List_Activity extends AppCompatActivity implements View.OnClickList
         attr = (String) map.get("attr");
         brand_id = 0;
         p = 1;
+        GOODS = "goods_id";
+        isprice = false;
 
-        // Keys with null values are left out rather than sent as null. No sort key is sent, and
-        // GOODS is left unchanged.
+        // Keys with null values are left out rather than sent as null. No sort key is sent, so
+        // later paging follows the default order.
         Map map1 = new HashMap();
         map1.put("id", goodsId);
         if (start_price != null)
@@ -517,19 +522,26 @@ public class List_Activity extends AppCompatActivity implements View.OnClickList
 
             //品牌
             if (resultBean.getBrand_list() != null && resultBean.getBrand_list().size() > 0) {
-                brandList = resultBean.getBrand_list();
-                // The brand adapter is built only from the first non-empty brand list. Later
-                // replies reassign brandList, which onItemClick indexes, but the adapter keeps its
-                // original list.
+                // The brand grid and brandList, which onItemClick indexes, are both taken only
+                // from the first non-empty brand list; later replies leave them as shown.
                 if (list_GridAdapter == null) {
+                    brandList = resultBean.getBrand_list();
                     list_GridAdapter = new List_GridAdapter(List_Activity.this, brandList);
                     list_GridView.setAdapter(list_GridAdapter);
                 }
             }
 
         } else {
-            // For any status other than 1, the server message is shown and the lists and refresh
-            // indicators are left as they are.
+            // For any status other than 1, the server message is shown, the lists are left as
+            // they are, the dialog and refresh indicators close, and a page that did not arrive
+            // is asked for again by the next load-more.
+            mProgressDialog.dismiss();
+            smartRefreshLayout.finishLoadMore(600);
+            smartRefreshLayout.finishRefresh(600);
+            if (isLoad) {
+                p = p - 1;
+            }
+            isLoad = false;
             ToastUtil.showToast(MyAPP.getContext(), goodsListBean.getMsg());
         }
     }
@@ -541,8 +553,8 @@ public class List_Activity extends AppCompatActivity implements View.OnClickList
         @Override
         public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             isLoad = true;
-            // Incremented before the request is sent, and never rolled back if the reply is empty
-            // or fails.
+            // Incremented before the request is sent; rolled back only when the reply's status is
+            // not 1.
             p = p + 1;
             if (GOODS.equals("goods_id")) {       // 综合排序
                 map = new HashMap();

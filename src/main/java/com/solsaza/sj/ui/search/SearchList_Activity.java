@@ -108,7 +108,7 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
         //加载全部布局, 及其子view
         ScreenAdapterTools.getInstance().loadView((ViewGroup) getWindow().getDecorView());
         mProgressDialog = new CustomProgressDialog(this, R.style.loading_dialog);
-        // Shown before the first request and dismissed only on a successful response.
+        // Shown before the first request and dismissed when its response arrives.
         mProgressDialog.show();
         // The launching intent must carry extras with a String under "q". getExtras() returning
         // null or a non-String value would throw here.
@@ -190,13 +190,19 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
                             && !edit_right_title.getText().toString().trim().equals("")) {
                         q = edit_right_title.getText().toString().trim();
                         p = 1;
+                        isLoad = false;
                         list_GridAdapter = null;
                         brand = start_price = end_price = spec = attr = "";
                         brand_id = 0;
                         // The new keyword replaces q for later sorts and paging and starts with no
-                        // filter. This request itself carries no sort, filter or page.
+                        // filter. This request carries the current sort, which paging repeats, but
+                        // no filter or page.
                         map = new HashedMap();
                         map.put("q", q);
+                        map.put("sort", GOODS);
+                        if (GOODS.equals("shop_price")) {
+                            map.put("sort_asc", isprice ? "asc" : "desc");
+                        }
                         presenter.getSearch(map);
                     } else {
                         ToastUtil.showToast(MyAPP.getContext(), "请输入要搜索的关键词");
@@ -313,13 +319,15 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case R.id.rb_shaiXuan:
-                // Opening the filter resets the price arrow and direction but keeps GOODS. After a
-                // price sort, paging then asks for descending order.
-                isprice = false;
+                // Opening the filter resets the price arrow; the sort and its direction stay for
+                // paging until a filter is applied (getFilter). Nothing opens before a first
+                // successful response.
+                if (resultBean == null) {
+                    break;
+                }
                 drawable = rb_jiaGe.getResources().getDrawable(R.drawable.jiage);
                 rb_jiaGe.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-                // Built from the last successful response. resultBean is still null if none has
-                // arrived.
+                // Built from the last successful response.
                 shaiXuan_PopupWindow = new FilterPopupWindow(this, resultBean, this);
                 shaiXuan_PopupWindow.showFilterPopup(main);
                 break;
@@ -345,6 +353,7 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
                 brand_id = brandList.get(position).getId();
                 brand = String.valueOf(brand_id);
                 p = 1;
+                isLoad = false;
                 map = new HashMap();
                 map.put("q", q);
                 map.put("brand_id", brand_id);
@@ -372,9 +381,12 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
         attr = (String) map.get("attr");
         brand_id = 0;
         p = 1;
+        isLoad = false;
+        GOODS = "goods_id";
+        isprice = false;
 
-        // The filter request carries no sort or page, while GOODS keeps its previous value for
-        // later paging.
+        // The filter request carries no sort or page, so later paging follows the default order
+        // and the next price click sorts ascending.
         Map map1 = new HashMap();
         map1.put("q", q);
         map1.put("start_price", start_price);
@@ -401,8 +413,8 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
         LogUtils.showLargeLog("商品搜索:" + s, 3900, "searchGoods");
         Gson gson = new Gson();
         GoodsList_Bean goodsListBean = gson.fromJson(s, GoodsList_Bean.class);
-        // Only status 1 is treated as success. Other statuses show the server message and leave
-        // the progress dialog open.
+        // Only status 1 is treated as success. Other statuses show the server message, close the
+        // progress dialog and spinners, and step back a page that did not arrive.
         if (goodsListBean.getStatus() == 1) {
             mProgressDialog.dismiss();
             resultBean = goodsListBean.getResult();
@@ -437,17 +449,24 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
             isLoad = false;
             //品牌展示
             if (resultBean.getBrand_list() != null && resultBean.getBrand_list().size() > 0) {
-                brandList = resultBean.getBrand_list();
-                // The brand adapter is created from the first non-empty brand list of each
-                // keyword. Later brand lists of the same keyword replace brandList without a
-                // rebind; they hold the same brands, which onItemClick indexes by position.
+                // The brand grid and brandList, which onItemClick indexes by position, are both
+                // taken from the first non-empty brand list of each keyword; later brand lists of
+                // the same keyword leave them as shown.
                 if (list_GridAdapter == null) {
+                    brandList = resultBean.getBrand_list();
                     list_GridAdapter = new List_GridAdapter(SearchList_Activity.this, brandList);
                     list_GridView.setAdapter(list_GridAdapter);
                 }
             }
 
         } else {
+            mProgressDialog.dismiss();
+            smartRefreshLayout.finishLoadMore(600);
+            smartRefreshLayout.finishRefresh(600);
+            if (isLoad) {
+                p = p - 1;
+            }
+            isLoad = false;
             ToastUtil.showToast(MyAPP.getContext(), goodsListBean.getMsg());
         }
     }
