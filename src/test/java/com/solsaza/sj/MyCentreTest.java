@@ -1,7 +1,9 @@
 package com.solsaza.sj;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -17,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solsaza.sj.network.Cons;
+import com.solsaza.sj.network.NetWork;
+import com.solsaza.sj.network.NetWorkServer;
 import com.solsaza.sj.ui.List_Activity;
 import com.solsaza.sj.ui.login.Login_Activity;
 import com.solsaza.sj.ui.wode.CouponActivity;
@@ -32,7 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -41,6 +47,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Random;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -249,6 +258,87 @@ public class MyCentreTest {
     }
 
     @Test
+    public void twoCancelledBookingsDeletedBeforeEitherReplyLeaveTheOpenOne() throws Exception {
+        int userId = login(register(null));
+        int[] cancelled = {book(userId, 102, "51", 2, 2), book(userId, 104, "61", 3, 3)};
+        book(userId, 101, "41_51", 2, 2);
+        for (int order : cancelled) {
+            assertEquals(1, status(call("User", "cancel_order", "user_id", userId, "order_id", order)));
+        }
+        View root = openFromMyTab("我的预约", ReservationActivity.class).getWindow().getDecorView();
+        assertTrue(shows(root, "联通大王卡"));
+        // the second tap comes before the first reply
+        Ui.findText(rowOf(root, "联通宽带 极速版"), "删除订单").performClick();
+        Ui.findText(rowOf(root, "联通大王卡"), "删除订单").performClick();
+        assertTrue(TestServer.idleUntil(() -> shownList(root).getAdapter().getCount() == 1, WAIT));
+        assertTrue(shows(root, "联通4G畅爽套餐"));
+        assertEquals(1, call("User", "my_yuyue", "user_id", userId, "p", 1, "type", 0).getAsJsonArray("result").size());
+    }
+
+    @Test
+    public void aBookingsPageThatFailedOrWasRefusedComesWithTheNextPull() throws Exception {
+        int userId = login(elevenBookings());
+        View root = openFromMyTab("我的预约", ReservationActivity.class).getWindow().getDecorView();
+        assertTrue(shows(root, "联通大王卡"));
+        NetWork server = NetWorkServer.netWork;
+        try {
+            // no network: nothing listens on port 1
+            NetWorkServer.netWork = new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                    .addConverterFactory(GsonConverterFactory.create()).build().create(NetWork.class);
+            pullUp(root);
+            assertTrue(TestServer.idleUntil(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        } finally {
+            NetWorkServer.netWork = server;
+        }
+        SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0);
+        user.edit().putInt("user_id", 0).commit();
+        pullUp(root);
+        assertTrue(TestServer.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        user.edit().putInt("user_id", userId).commit();
+        pullUp(root);
+        assertTrue(showsAtEnd(root, "联通宽带 极速版"));
+        assertEquals(11, shownList(root).getAdapter().getCount());
+    }
+
+    @Test
+    public void bookingTabsLeftQuicklyOrRemadeByTheSystemListTheirOwnBookings() throws Exception {
+        login(elevenBookings());
+        ActivityController<ReservationActivity> screen = Robolectric.buildActivity(ReservationActivity.class).setup();
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(shows(root, "联通大王卡"));
+        pullUp(root);
+        assertTrue(showsAtEnd(root, "联通宽带 极速版"));
+        // to 沃上门 and straight back: its reply comes after its view is gone, and 全部 is made anew
+        pager(root).setCurrentItem(2, false);
+        pager(root).setCurrentItem(0, false);
+        assertTrue(TestServer.idleUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        }, WAIT));
+        assertEquals("page 1 anew", 10, shownList(root).getAdapter().getCount());
+
+        tab(root, "沃上门");
+        assertTrue(TestServer.idleUntil(() -> shownList(root).getAdapter().getCount() == 1, WAIT));
+        screen.recreate();
+        View remade = screen.get().getWindow().getDecorView();
+        assertTrue(shows(remade, "联通宽带 极速版"));
+        assertEquals(1, shownList(remade).getAdapter().getCount());
+    }
+
+    @Test
+    public void payingABookingThatDidNotLoadOpensNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReservationDetailsActivity.class).putExtra("reservationId", 99999);
+        Activity details = Robolectric.buildActivity(ReservationDetailsActivity.class, intent).setup().get();
+        assertTrue(TestServer.idleUntil(() -> "预约不存在".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        Ui.tap(details.findViewById(R.id.bt_goPay));
+        assertNull(started());
+    }
+
+    @Test
     public void loggedOutTheScreensShowTheServersRefusal() {
         View coupons = openFromMyTab("我的优惠券", CouponActivity.class).getWindow().getDecorView();
         assertTrue(shows(coupons, "未使用(0)"));
@@ -280,6 +370,17 @@ public class MyCentreTest {
     }
 
     // ---- helpers ----
+
+    /** A new user with eleven bookings, the oldest (alone on page 2) 联通宽带 极速版; answers the mobile. */
+    private static String elevenBookings() throws IOException {
+        String mobile = register(null);
+        int userId = account(mobile).get("user_id").getAsInt();
+        book(userId, 104, "61", 3, 3);
+        for (int i = 0; i < 10; i++) {
+            book(userId, 102, "51", 2, 2);
+        }
+        return mobile;
+    }
 
     /** A server call as the app makes it; answers the JSON reply. */
     private static JsonObject call(String c, String a, Object... kv) throws IOException {

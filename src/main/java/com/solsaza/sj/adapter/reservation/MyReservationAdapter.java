@@ -32,6 +32,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /*
@@ -131,19 +132,25 @@ public class MyReservationAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Runs before netWork is used, on every delete tap.
                 NetWorkServer.initRetrofit();
+                // The tapped entry itself: by the reply, other deletes may have moved it.
+                final MyReservationListBean.ResultBean bean = resultBeen.get(i);
                 Map<String, Object> stringStringMap = new HashMap<>();
                 stringStringMap.put("user_id", UserInfo.getUserId(context));
-                stringStringMap.put("order_id", resultBeen.get(i).getOrder_id());
+                stringStringMap.put("order_id", bean.getOrder_id());
                 NetWorkServer.netWork.deleteOrder(stringStringMap).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         // Only status 1 counts as success. Any other status, or a failed call,
                         // leaves the list unchanged.
                         if (JsonUtils.getStatus(response) == 1) {
                             Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
                             // Removes the entry from the shared list and redraws; every row after
-                            // i moves up by one position.
-                            resultBeen.remove(i);
+                            // it moves up by one position.
+                            resultBeen.remove(bean);
                             notifyDataSetChanged();
                         } else {
                             Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();

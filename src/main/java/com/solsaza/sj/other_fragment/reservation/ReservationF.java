@@ -40,6 +40,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 @SuppressWarnings("ALL")
@@ -70,12 +71,15 @@ public class ReservationF extends LazyLoadFragment {
     }
 
     /**
-     * The order category is sent as "type" on every list request. The no-argument constructor
-     * leaves it at 0.
+     * The order category is sent as "type" on every list request. It is kept in the arguments too,
+     * since the system re-makes the fragment with the no-argument constructor.
      */
     @SuppressLint({"NewApi", "ValidFragment"})
     public ReservationF(int code) {
         this.code = code;
+        Bundle bundle = new Bundle();
+        bundle.putInt("code", code);
+        setArguments(bundle);
     }
 
     @Override
@@ -100,9 +104,6 @@ public class ReservationF extends LazyLoadFragment {
 
             @Override
             public void convert(ViewHolder helper, final MyReservationListBean.ResultBean item) {
-                // The row position is taken when the row is bound. The delete callback later uses
-                // it to drop this item from the backing list.
-                final int ponsition = helper.getPosition();
                 // Buttons follow the order state. Paid shows neither button, unpaid shows pay, and
                 // order_status 3 shows only delete. Each branch sets both buttons explicitly.
                 if (item.getPay_status() == 1 && item.getOrder_status() != 3) {
@@ -153,11 +154,17 @@ public class ReservationF extends LazyLoadFragment {
                         NetWorkServer.netWork.deleteOrder(map).enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 // Only status 1 counts as success. The row is removed locally only
-                                // in that case, so a refused delete leaves the list as it was.
+                                // in that case, so a refused delete leaves the list as it was. The
+                                // item itself is removed, wherever earlier deletes or a refresh
+                                // have moved it.
                                 if (JsonUtils.getStatus(response) == 1) {
                                     Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
-                                    resultBeen.remove(ponsition);
+                                    resultBeen.remove(item);
                                     // This calls the adapter's own notifyDataSetChanged, because
                                     // this code sits inside the anonymous CommonAdapter.
                                     notifyDataSetChanged();
@@ -178,8 +185,9 @@ public class ReservationF extends LazyLoadFragment {
 
     @Override
     protected void lazyLoad() {
-        // LazyLoadFragment calls this. It fetches the current page p, which is 1 until the user
-        // pages.
+        // LazyLoadFragment calls this each time the view is made and shown. It fetches page 1,
+        // which replaces the rows kept from before (a later page would be added to them again).
+        p = 1;
         netWorkGetReservation();
     }
     @Override
@@ -205,16 +213,24 @@ public class ReservationF extends LazyLoadFragment {
      */
     private void netWorkGetReservation() {
         // Requests page p of orders for this user, filtered by code. The dialog is dismissed on
-        // both success and failure.
+        // both success and failure, and so is the refresh or load-more indicator.
         mProgressDialog.show();
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", UserInfo.getUserId(MyAPP.getContext()));
         map.put("p", p);
-        map.put("type", code);
+        map.put("type", getArguments() != null ? getArguments().getInt("code") : code);
         NetWorkServer.netWork.getReservationList(map).enqueue(new Callback<MyReservationListBean>() {
             @Override
             public void onResponse(Call<MyReservationListBean> call, Response<MyReservationListBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 mProgressDialog.dismiss();
+                // The view may have been destroyed (fields unbound) while the request was out.
+                if (getView() == null) {
+                    return;
+                }
                 if (response.body() != null && response.body().getStatus() == 1) {
                     // On page 1, the refresh indicator is ended and the old rows are cleared
                     // before the new ones are added. Later pages only end the load-more indicator.
@@ -236,6 +252,7 @@ public class ReservationF extends LazyLoadFragment {
                     adapter.notifyDataSetChanged();
                 } else if (response.body() != null) {
                     Toast.makeText(getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                    finishLoading();
                 }
             }
 
@@ -243,9 +260,24 @@ public class ReservationF extends LazyLoadFragment {
             public void onFailure(Call<MyReservationListBean> call, Throwable t) {
                 mProgressDialog.dismiss();
                 NetworkErrorLog.printLog(MyAPP.getContext(), t);
-
+                if (getView() != null) {
+                    finishLoading();
+                }
             }
         });
+    }
+
+    /**
+     * For a page that did not come: ends its indicator, and steps p back after a load-more so
+     * the next one asks for the same page again.
+     */
+    private void finishLoading() {
+        if (p == 1) {
+            smartRefreshLayout.finishRefresh(200);
+        } else {
+            smartRefreshLayout.finishLoadMore(200);
+            p = p - 1;
+        }
     }
 
     private class MySmartRefresh implements OnRefreshLoadMoreListener, OnRefreshListener {

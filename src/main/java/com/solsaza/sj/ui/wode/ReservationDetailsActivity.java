@@ -27,6 +27,7 @@ import com.yatoooon.screenadaptation.ScreenAdapterTools;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -102,6 +103,10 @@ public class ReservationDetailsActivity extends AppCompatActivity {
 
     @OnClick(R.id.bt_goPay)
     public void onViewClicked() {
+        // Nothing to pay until the detail has loaded.
+        if (resultBean == null) {
+            return;
+        }
         //前往支付
         Intent intent=new Intent(this, ZhifuActivity.class);
         // The payment screen receives the order id from the loaded detail, not reservationId.
@@ -115,6 +120,10 @@ public class ReservationDetailsActivity extends AppCompatActivity {
         NetWorkServer.netWork.getReservationDetail(UserInfo.getUserId(MyAPP.getContext()),reservationId).enqueue(new Callback<MyReservationDetailsBean>() {
             @Override
             public void onResponse(Call<MyReservationDetailsBean> call, Response<MyReservationDetailsBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if(response.body().getStatus()==1) {
                     resultBean=response.body().getResult();
                     setData();
