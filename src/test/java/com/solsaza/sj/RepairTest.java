@@ -3,6 +3,7 @@ package com.solsaza.sj;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,6 +26,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solsaza.sj.network.Cons;
+import com.solsaza.sj.network.NetWork;
+import com.solsaza.sj.network.NetWorkServer;
 import com.solsaza.sj.ui.login.Login_Activity;
 import com.solsaza.sj.ui.wei_xiu_ui.OrderOk_Activity;
 import com.solsaza.sj.ui.wei_xiu_ui.WXFragment_Activity;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +56,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 import java.util.Scanner;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -225,6 +232,65 @@ public class RepairTest {
     }
 
     @Test
+    public void aRepairOrdersPageThatFailedOrWasRefusedComesWithTheNextPull() {
+        int user = elevenRepairs();
+        ListView all = list(myRepairs(), 0);
+        NetWork server = NetWorkServer.netWork;
+        try {
+            // no network: nothing listens on port 1
+            NetWorkServer.netWork = new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                    .addConverterFactory(GsonConverterFactory.create()).build().create(NetWork.class);
+            pullUp(all);
+            assertTrue(TestServer.idleUntil(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        } finally {
+            NetWorkServer.netWork = server;
+        }
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0);
+        prefs.edit().putInt("user_id", 0).commit();
+        pullUp(all);
+        assertTrue(TestServer.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        prefs.edit().putInt("user_id", user).commit();
+        pullUp(all);
+        assertTrue(TestServer.idleUntil(() -> rows(all) == 11, 5000));
+        assertNotNull(rowWith(all, "已取消"));
+    }
+
+    @Test
+    public void repairTabsLeftQuicklyOrRemadeByTheSystemListTheirOwnOrders() {
+        elevenRepairs();
+        ActivityController<ServiceOrderActivity> screen = Robolectric.buildActivity(ServiceOrderActivity.class).setup();
+        ListView all = list(screen.get(), 0);
+        pullUp(all);
+        assertTrue(TestServer.idleUntil(() -> rows(all) == 11, 5000));
+        // to 已完成 and straight back: its reply comes after its view is gone, and 全部 is made anew
+        ViewPager pager = (ViewPager) screen.get().findViewById(R.id.viewpager);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(0, false);
+        assertTrue(TestServer.idleUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        }, 5000));
+        assertEquals("page 1 anew", 10, rows(list(screen.get(), 0)));
+
+        Ui.tapText(screen.get().getWindow().getDecorView(), "待评价");
+        assertEquals(0, rows(list(screen.get(), 2)));
+        screen.recreate();
+        assertEquals(0, rows(list(screen.get(), 2)));
+    }
+
+    @Test
+    public void theButtonOfARepairOrderThatDidNotLoadOpensNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceOrderDetailsActivity.class).putExtra("serviceId", 99999);
+        Activity details = Robolectric.buildActivity(ServiceOrderDetailsActivity.class, intent).setup().get();
+        Ui.tap(details.findViewById(R.id.bt_goComment));
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
     public void uncheckedFaultsLeaveTheCartAndBackEmptiesIt() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeiXiu2_Activity.class)
                 .putExtra("xinghao", "iPhone 12").putExtra("color", "红色")
@@ -294,6 +360,29 @@ public class RepairTest {
                 .putString("user_name", result.get("nickname").getAsString())
                 .putString("filePath", result.get("head_pic").getAsString()).commit();
         return result.get("user_id").getAsInt();
+    }
+
+    /** A new user, stored as logged in, with eleven repair orders, the oldest (alone on page 2) closed; answers the user id. */
+    private static int elevenRepairs() {
+        String mobile = newUser();
+        int user = storeUser(mobile);
+        String closed = null;
+        for (int i = 0; i < 11; i++) {
+            call("c=XiuLi&a=add_cart&id=17013&user_id=" + user);
+            String reply = call("c=XiuLi&a=cart3&consignee=Li&mobile=" + mobile + "&city=25&district=26&address=A" + i
+                    + "&yuyue_time=2030-01-01+10:00&user_note=&user_id=" + user);
+            closed = closed == null ? reply.replaceAll(".*\"result\":\"(\\d+)\".*", "$1") : closed;
+        }
+        assertTrue(call("c=User&a=cancel_order&user_id=" + user + "&order_id=" + closed).contains("\"status\":1"));
+        return user;
+    }
+
+    /** Lets an earlier pull's indicator close, then drags the list up from its end to load more. */
+    private static void pullUp(ListView list) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        list.setSelection(list.getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        drag(list.getParent(), -300);
     }
 
     /** My tab -> 维修订单. */

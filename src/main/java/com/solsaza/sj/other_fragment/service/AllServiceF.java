@@ -42,6 +42,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 @SuppressWarnings("ALL")
@@ -66,9 +67,16 @@ public class AllServiceF extends LazyLoadFragment {
 
     }
 
+    /**
+     * The order state sent as "type". It is kept in the arguments too, since the system re-makes
+     * the fragment with the no-argument constructor.
+     */
     @SuppressLint({"NewApi", "ValidFragment"})
     public AllServiceF(int code) {
         this.code = code;
+        Bundle bundle = new Bundle();
+        bundle.putInt("code", code);
+        setArguments(bundle);
     }
 
     @Override
@@ -140,6 +148,9 @@ public class AllServiceF extends LazyLoadFragment {
     }
     @Override
     protected void lazyLoad() {
+        // Called each time the view is made and shown: page 1 replaces the rows kept from before
+        // (a later page would be added to them again).
+        p = 1;
         netWorkGetServiceList();
     }
 
@@ -165,12 +176,20 @@ public class AllServiceF extends LazyLoadFragment {
         map.put("user_id", UserInfo.getUserId(MyAPP.getContext()));
         // Page p, with 1 meaning a fresh load that replaces mData.
         map.put("p", p);
-        map.put("type", code);
+        map.put("type", getArguments() != null ? getArguments().getInt("code") : code);
 
         NetWorkServer.netWork.getServiceList(map).enqueue(new Callback<MyServiceListBean>() {
             @Override
             public void onResponse(Call<MyServiceListBean> call, Response<MyServiceListBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 mProgressDialog.dismiss();
+                // The view may have been destroyed (fields unbound) while the request was out.
+                if (getView() == null) {
+                    return;
+                }
 
                 if (response.body().getStatus() == 1) {
                     // On page 1 the old rows are cleared. On later pages rows are appended. The
@@ -193,6 +212,7 @@ public class AllServiceF extends LazyLoadFragment {
                 } else {
                     // For any status other than 1, the server's message is shown as a toast.
                     ToastUtil.showToast(getContext(), response.body().getMsg());
+                    finishLoading();
                 }
             }
 
@@ -200,9 +220,24 @@ public class AllServiceF extends LazyLoadFragment {
             public void onFailure(Call<MyServiceListBean> call, Throwable t) {
                 mProgressDialog.dismiss();
                 NetworkErrorLog.printLog(MyAPP.getContext(), t);
-
+                if (getView() != null) {
+                    finishLoading();
+                }
             }
         });
+    }
+
+    /**
+     * For a page that did not come: ends its indicator, and steps p back after a load-more so
+     * the next one asks for the same page again.
+     */
+    private void finishLoading() {
+        if (p == 1) {
+            smartRefreshLayout.finishRefresh(200);
+        } else {
+            smartRefreshLayout.finishLoadMore(200);
+            p = p - 1;
+        }
     }
 
     /**
@@ -217,6 +252,10 @@ public class AllServiceF extends LazyLoadFragment {
         NetWorkServer.netWork.deleteOrder(map).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 mProgressDialog.dismiss();
                 // Only status 1 counts as success. Either way, only a toast results, because the
                 // caller already removed the row.

@@ -33,6 +33,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -99,6 +100,10 @@ public class ServiceCommentActivity extends AppCompatActivity {
         NetWorkServer.netWork.getServiceEvaluation(UserInfo.getUserId(MyAPP.getContext()), serviceId).enqueue(new Callback<MyServiceDetailsBean>() {
             @Override
             public void onResponse(Call<MyServiceDetailsBean> call, Response<MyServiceDetailsBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus() == 1) {
                     resultBean = response.body().getResult();
                     setData();
@@ -127,6 +132,10 @@ public class ServiceCommentActivity extends AppCompatActivity {
         NetWorkServer.netWork.submitEvaluation(map).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String json= JsonUtils.getJSON(response);
                 try {
                     JSONObject jsonObject=new JSONObject(json);

@@ -23,6 +23,7 @@ import com.yatoooon.screenadaptation.ScreenAdapterTools;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -121,6 +122,10 @@ public class ServiceOrderDetailsActivity extends AppCompatActivity {
 
     @OnClick(R.id.bt_goComment)
     public void onViewClicked() {
+        // Nothing to pay or rate until the order has loaded.
+        if (resultBean == null) {
+            return;
+        }
         // This must match the label choice in setData so the button does what it says.
         if (resultBean.getOrder_info().getPay_status() == 0 ){
             Intent intent1 = new Intent(ServiceOrderDetailsActivity.this, ZhifuActivity.class);
@@ -141,6 +146,10 @@ public class ServiceOrderDetailsActivity extends AppCompatActivity {
                 .enqueue(new Callback<MyServiceDetailsBean>() {
                     @Override
                     public void onResponse(Call<MyServiceDetailsBean> call, Response<MyServiceDetailsBean> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         // Only status 1 fills the views; other statuses leave them as inflated.
                         if (response.body().getStatus() == 1 ) {
                             resultBean = response.body().getResult();
