@@ -116,11 +116,15 @@ public class RepairTest {
         Ui.tap(order.findViewById(R.id.tv_weixiu_ok));
         assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
         // (the regions may still be on their way: an empty picker chooses nothing, so try again)
+        // a city without districts (东莞市) is chosen without one
         assertTrue(TestServer.idleUntil(() -> {
             Ui.tap(order.findViewById(R.id.tv_weixiu_address));
-            pick(waitPicker(), 2, 1, 1);
-            return Ui.findText(oroot, "广东省---深圳市---南山区") != null;
+            pick(waitPicker(), 2, 2, 0);
+            return Ui.findText(oroot, "广东省---东莞市---") != null;
         }, 5000));
+        Ui.tap(order.findViewById(R.id.tv_weixiu_address));
+        pick(waitPicker(), 2, 1, 1);
+        assertNotNull(Ui.findText(oroot, "广东省---深圳市---南山区"));
         ((EditText) order.findViewById(R.id.et_weixiu_address)).setText("科技园1号");
         Ui.tap(order.findViewById(R.id.tv_weixiu_ok));
         assertEquals("请选择上门时间", ShadowToast.getTextOfLatestToast());

@@ -116,13 +116,16 @@ public class ExpandablePhone2_Adapter extends BaseExpandableListAdapter {
     }
 
     private void bindChildView(final int groupPosition, final int childPosition, View view) {
-        // Recycled rows get their label, price and listener set again here, so no text from an
-        // earlier position stays.
+        // Recycled rows get their label, price, checked state and listener set again here, so no
+        // text or tick from an earlier position stays.
         final TextView checkbox_weixiu_price = view.findViewById(R.id.checkbox_weixiu_price);
         final CheckBox checkbox_weixiu = view.findViewById(R.id.checkbox_weixiu);
         checkbox_weixiu.setText(getChild(groupPosition, childPosition).toString());
         // The price is shown after a "￥" prefix, e.g. a price of 99 shows as "￥99".
         checkbox_weixiu_price.setText("￥" + guZhangList.get(groupPosition).getData().get(childPosition).getShop_price());
+        // The old listener is dropped first, so restoring the item's tick sends no request.
+        checkbox_weixiu.setOnCheckedChangeListener(null);
+        checkbox_weixiu.setChecked(guZhangList.get(groupPosition).getData().get(childPosition).isCheck_guzhang());
         checkbox_weixiu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             // A new presenter is made for every bind, since each bind attaches a fresh listener.
             WeiXiu_Presen presen = new WeiXiu_PresenImpl();

@@ -56,6 +56,10 @@ public class GuZhang_Bean {
                 return shop_price;
             }
 
+            public boolean isCheck_guzhang() {
+                return check_guzhang;
+            }
+
             public void setCheck_guzhang(boolean check_guzhang) {
                 this.check_guzhang = check_guzhang;
             }

@@ -67,8 +67,8 @@ public class WeiXiu2_Activity extends AppCompatActivity implements GuZhangList_V
     ListView guZhangAlist;
 
     /**
-     * The server result in getGuZhangList replaces this list. Position i here must match entry i
-     * of the adapter's checkbox flags.
+     * The server result in getGuZhangList replaces this list (an empty one when the reply has no
+     * list). Position i here must match entry i of the adapter's checkbox flags.
      */
     List<NewGuZhang_Bean.ResultBean> guZhangList = new ArrayList<>();
 
@@ -217,7 +217,7 @@ public class WeiXiu2_Activity extends AppCompatActivity implements GuZhangList_V
         Gson gson = new Gson();
         NewGuZhang_Bean guZhangBean = gson.fromJson(s, NewGuZhang_Bean.class);
         if (guZhangBean.getStatus() == 1) {
-            guZhangList = guZhangBean.getResult();
+            guZhangList = guZhangBean.getResult() != null ? guZhangBean.getResult() : new ArrayList<NewGuZhang_Bean.ResultBean>();
             if (guZhangList != null && guZhangList.size() > 0) {
                 guZhangAdapter = new GuZhangAdapter(WeiXiu2_Activity.this, guZhangList);
                 guZhangAlist.setAdapter(guZhangAdapter);

@@ -52,6 +52,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -247,13 +248,15 @@ public class WeiXiu_OrderActivity extends AppCompatActivity implements GuZhangOr
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                // A city without districts has a null placeholder: no district, id 0 and no name.
+                CityBean.ResultBean.ItemBeanX.ItemBean district = options3Items.get(options1).get(options2).get(options3);
                 String tx = options1Items.get(options1).getPickerViewText()
                         + "---" + options2Items.get(options1).get(options2).getName()
-                        + "---" + options3Items.get(options1).get(options2).get(options3).getName();
+                        + "---" + (district == null ? "" : district.getName());
                 tvWeixiuAddress.setText(tx);
                  provinceId = options1Items.get(options1).getId();
                  cityId = options2Items.get(options1).get(options2).getId();
-                 districtId = options3Items.get(options1).get(options2).get(options3).getId();
+                 districtId = district == null ? 0 : district.getId();
                 map.put("city",cityId);
                 map.put("district",districtId);
             }
@@ -343,6 +346,10 @@ public class WeiXiu_OrderActivity extends AppCompatActivity implements GuZhangOr
         call.enqueue(new Callback<CityBean>() {
             @Override
             public void onResponse(Call<CityBean> call, Response<CityBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 // The region list is replaced whole. It is read only when the address field is
                 // tapped.
