@@ -31,6 +31,8 @@ import com.solsaza.sj.lian_tong_ye_wu.WoLianTong_Activity;
 import com.solsaza.sj.lian_tong_ye_wu.YuYueOK_Activity;
 import com.solsaza.sj.lian_tong_ye_wu.YuYue_Activity;
 import com.solsaza.sj.network.Cons;
+import com.solsaza.sj.network.NetWork;
+import com.solsaza.sj.network.NetWorkServer;
 import com.solsaza.sj.ui.Web_Activity;
 import com.solsaza.sj.ui.login.Login_Activity;
 import com.solsaza.sj.ui.wode.ReservationActivity;
@@ -41,8 +43,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -76,10 +82,16 @@ public class UnicomTest {
         waitFor("end of list", () -> "---没有更多啦---".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, grid.getCount());
 
-        // the category switch: after two load-mores, 4G套餐 starts again at its page 1 and then gives page 2
+        // the category switch: after two load-mores, 4G套餐 starts again at its page 1 and then gives page 2;
+        // until it comes the grid is empty, so a drag over it builds no row of the cleared list
         list.findViewById(R.id.btnRight).performClick();
         ListView cates = inWindow(R.id.popu_list);
-        tapItem(cates, "4G套餐");
+        settle(100);
+        int four = position(cates, "4G套餐");
+        View row = cates.getChildAt(four - cates.getFirstVisiblePosition());
+        assertNotNull(Ui.findText(row, "4G套餐"));
+        cates.performItemClick(row, four, four);
+        drag(grid, 300);
         waitFor("4G套餐 page 1", () -> grid.getCount() == 10 && itemShown(grid, "联通4G畅爽套餐"));
         assertFalse(itemShown(grid, "冰激凌套餐 199元档"));
         pullUp(list);
@@ -108,6 +120,8 @@ public class UnicomTest {
             return web != null && shadowOf(web).getLastLoadDataWithBaseURL() != null;
         });
         assertTrue(shadowOf(webIn(details.getView())).getLastLoadDataWithBaseURL().data.contains("<p>全国流量，不限速</p>"));
+        Ui.tapText(root, "规格参数");
+        assertTrue(shadowOf(webIn(details.getView())).getLastLoadDataWithBaseURL().data.contains("<td>网络制式</td><td>4G</td>"));
 
         // the spec choice: each pair shows its price; booking asks for the booking kind
         Ui.tapText(root, "商品");
@@ -156,6 +170,9 @@ public class UnicomTest {
         waitFor("booked", () -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
         Activity ok = next(form, YuYueOK_Activity.class);
         assertNotNull(Ui.findText(ok.getWindow().getDecorView(), "预约成功！"));
+        assertNotNull(Ui.findText(ok.getWindow().getDecorView(), "上门时间：" + start + " 至 " + end));
+        assertNotNull(Ui.findText(ok.getWindow().getDecorView(), "预约门店：联通营业厅（海淀店）"));
+        assertNotNull(Ui.findText(ok.getWindow().getDecorView(), "预约地址：北京市---北京市---海淀区"));
         Ui.tap(ok.findViewById(R.id.tv_look_order));
         Activity detail = next(ok, ReservationDetailsActivity.class);
         View d = detail.getWindow().getDecorView();
@@ -193,6 +210,8 @@ public class UnicomTest {
         Ui.tap(form.findViewById(R.id.btn_yuYue));
         waitFor("booked", () -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
         Activity ok = next(form, YuYueOK_Activity.class);
+        assertNotNull(Ui.findText(ok.getWindow().getDecorView(), "预约地址：上海市---上海市---浦东新区 世纪大道100号"));
+        assertEquals(View.GONE, ok.findViewById(R.id.tv_yuyue_door).getVisibility());
         Ui.tap(ok.findViewById(R.id.tv_look_order));
         Activity detail = next(ok, ReservationDetailsActivity.class);
         waitFor("reservation details", () -> Ui.findText(detail.getWindow().getDecorView(), "宽带+手机融合套餐") != null);
@@ -237,6 +256,9 @@ public class UnicomTest {
         takeResult(form, picker);
 
         submitAndSee(form, "请选择地区");
+        // a city without districts is chosen without one (the server then asks for a region)
+        chooseRegion(form, "广东省", "东莞市", "");
+        assertEquals("广东省---东莞市---", text(form, R.id.tv_check_address));
         chooseRegion(form, "北京市", "北京市", "东城区");
         submitAndSee(form, "请输入联系方式");
         ((EditText) form.findViewById(R.id.et_phone)).setText("1380013");
@@ -288,7 +310,70 @@ public class UnicomTest {
         submitAndSee(form, "请先登录");
     }
 
+    @Test
+    public void anUnknownCategoryOrPlanClosesItsLoadingDialog() {
+        Intent plans = new Intent(RuntimeEnvironment.getApplication(), WoLianTong_Activity.class).putExtra("goodsId", 9999).putExtra("type", 2);
+        Robolectric.buildActivity(WoLianTong_Activity.class, plans).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("plans refused", () -> "分类不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
+
+        LianTongActivity plan = openPlan(9999).get();
+        Dialog planLoading = ShadowDialog.getLatestDialog();
+        waitFor("plan refused", () -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(planLoading.isShowing());
+        // nothing to book: the spec popup stays shut
+        int windows = WindowManagerGlobal.getInstance().getWindowViews().size();
+        Ui.tap(plan.findViewById(R.id.btn_yuYue));
+        assertEquals(windows, WindowManagerGlobal.getInstance().getWindowViews().size());
+    }
+
+    @Test
+    public void planPageKeepsItsPlanWhenRecreatedAndOutlivesALateReply() {
+        ActivityController<LianTongActivity> page = openPlan(101);
+        waitFor("plan", () -> Ui.findText(page.get().getWindow().getDecorView(), "联通4G畅爽套餐") != null);
+        page.recreate();
+        waitFor("plan again", () -> Ui.findText(page.get().getWindow().getDecorView(), "联通4G畅爽套餐") != null);
+        Ui.tapText(page.get().getWindow().getDecorView(), "详情");
+        LTWDetails_Fragment details = fragment(page.get(), LTWDetails_Fragment.class);
+        waitFor("details", () -> webIn(details.getView()) != null && shadowOf(webIn(details.getView())).getLastLoadDataWithBaseURL() != null);
+
+        // left (back cancels the loading dialog, back again closes the page) before the replies come:
+        // they are held until then
+        java.util.List<Runnable> held = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        NetWork shop = NetWorkServer.netWork;
+        NetWorkServer.netWork = new Retrofit.Builder().baseUrl(Cons.HOST).addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(held::add).build().create(NetWork.class);
+        try {
+            ActivityController<LianTongActivity> left = openPlan(101);
+            waitFor("both replies", () -> held.size() == 2);
+            ShadowDialog.getLatestDialog().cancel();
+            left.pause().stop().destroy();
+            new java.util.ArrayList<>(held).forEach(Runnable::run);
+        } finally {
+            NetWorkServer.netWork = shop;
+        }
+    }
+
     // ---- helpers ----
+
+    /** The plan page for this goods id (a 联通业务 plan). */
+    private static ActivityController<LianTongActivity> openPlan(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LianTongActivity.class).putExtra("infoId", id).putExtra("type", 2);
+        return Robolectric.buildActivity(LianTongActivity.class, intent).setup();
+    }
+
+    /** A vertical drag over the middle of the view, as a finger does (down for positive dy). */
+    private static void drag(View view, float dy) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 3; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 3, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
 
     /** Taps the form's submit button and waits for the message. */
     private static void submitAndSee(YuYue_Activity form, String message) {

@@ -186,9 +186,10 @@ public class CheckPhoneNumber extends AppCompatActivity implements Select_TelNum
         Gson gson = new Gson();
         SelectTelNum_Bean selectHaoMa = gson.fromJson(json, SelectTelNum_Bean.class);
         // Status 1 means success; otherwise the server message is shown. The grid gets a new
-        // adapter with the result, so a filter without numbers shows an empty grid.
+        // adapter with the result, so a filter without numbers (an empty or missing list) shows an
+        // empty grid.
         if (selectHaoMa.getStatus() == 1) {
-            resultBean = selectHaoMa.getResult();
+            resultBean = selectHaoMa.getResult() != null ? selectHaoMa.getResult() : new ArrayList<SelectTelNum_Bean.ResultBean>();
             if (resultBean != null) {
                 CheckPhone_Adapter checkPhoneAdapter = new CheckPhone_Adapter(this, resultBean);
                 gridPhoneNumber.setAdapter(checkPhoneAdapter);

@@ -121,25 +121,34 @@ public class LTWCommodity_Fragment extends LazyLoadFragment implements GoodsWoIn
     }
     /**
      * goods_id drives the detail request and is sent to booking as infoId; type is sent as "type".
+     * Both are kept in the arguments too, so a page the system makes again keeps them.
      */
     @SuppressLint({"NewApi", "ValidFragment"})
     public LTWCommodity_Fragment(int goods_id, int type) {
         this.goodsId=goods_id;
         this.type=type;
+        Bundle args = new Bundle();
+        args.putInt("goods_id", goods_id);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActiviy=activity;
+        if (getArguments() != null) {
+            goodsId = getArguments().getInt("goods_id");
+            type = getArguments().getInt("type");
+        }
     }
 
     /**
-     * Returns one shared static instance. When created this way, goodsId and type stay 0.
+     * Returns one shared static instance, made again for other goods or another type.
      */
-    public static LTWCommodity_Fragment newInstance() {
-        if (fragment == null) {
-            fragment=new LTWCommodity_Fragment();
+    public static LTWCommodity_Fragment newInstance(int goods_id, int type) {
+        if (fragment == null || fragment.goodsId != goods_id || fragment.type != type) {
+            fragment=new LTWCommodity_Fragment(goods_id, type);
         }
         return fragment;
     }
@@ -267,6 +276,10 @@ public class LTWCommodity_Fragment extends LazyLoadFragment implements GoodsWoIn
      * 弹出规格PopupWindow
      */
     public void showGuiGePopupWindow() {
+        // Nothing to show until the goods have arrived.
+        if (goodsBean == null) {
+            return;
+        }
         View contentview = LayoutInflater.from(mActiviy).inflate(R.layout.wo_lt_check_layout, null);
         doorPopup = new BackgroundDarkPopupWindow(contentview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         doorPopup.setFocusable(true);
@@ -304,8 +317,8 @@ public class LTWCommodity_Fragment extends LazyLoadFragment implements GoodsWoIn
                     str+=listMap.get(i).get(specBean.get(i).getName())+"_";
                 }
                 // seleSum equals the group count only when every group has a tag selected, and
-                // only then does the booking popup open.
-                if(seleSum==specBean.size()){
+                // only then does the booking popup open. A missing spec list counts as no groups.
+                if(seleSum==(specBean==null?0:specBean.size())){
                     if(str.length()>1){
                         str = str.substring(0, str.length() - 1);
                     }
@@ -448,13 +461,16 @@ public class LTWCommodity_Fragment extends LazyLoadFragment implements GoodsWoIn
         LogUtils.showLargeLog("套餐详情："+s , 3900, "woInfo");
         Gson gson=new Gson();
         GoodsWoInfo_Bean woInfoBean = gson.fromJson(s, GoodsWoInfo_Bean.class);
-        // Status 1 is the success case and the only path that closes the loading dialog. Otherwise
-        // the server message is shown.
+        // Any status closes the loading dialog; status 1 fills the page (unless its view is gone
+        // by then), any other shows the server message.
         if(woInfoBean.getStatus()==1){
             mProgressDialog.dismiss();
+            if (getView() == null) {
+                return;
+            }
             GoodsWoInfo_Bean.ResultBean resultBean = woInfoBean.getResult();//result
             // goodsBean is assigned only here. showGuiGePopupWindow reads it, so the spec popup
-            // relies on a successful response having arrived.
+            // opens only after a successful response has arrived.
             goodsBean = resultBean.getGoods();//商品详情
             tvWoInfoName.setText(goodsBean.getGoods_name());
             tvWoInfoContent.setText(goodsBean.getGoods_remark());
@@ -471,6 +487,7 @@ public class LTWCommodity_Fragment extends LazyLoadFragment implements GoodsWoIn
             specPrice = resultBean.getSpec_goods_price();//规格对应的key
             chenkList = resultBean.getGoods_type();//去预约
         }else{
+            mProgressDialog.dismiss();
             ToastUtil.showToast(MyAPP.getContext(),woInfoBean.getMsg());
         }
 

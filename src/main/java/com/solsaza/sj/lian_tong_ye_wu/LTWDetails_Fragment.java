@@ -2,6 +2,7 @@ package com.solsaza.sj.lian_tong_ye_wu;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -39,12 +40,15 @@ public class LTWDetails_Fragment extends LazyLoadFragment implements GoodsWoInfo
     }
 
     /**
-     * goods_id is kept only in this field, so a fragment rebuilt through the empty constructor has
-     * goods_id 0.
+     * goods_id is kept in the arguments too, so a fragment rebuilt through the empty constructor
+     * reads it back in onAttach.
      */
     @SuppressLint({"NewApi", "ValidFragment"})
     public LTWDetails_Fragment(int goods_id) {
         this.goods_id = goods_id;
+        Bundle args = new Bundle();
+        args.putInt("goods_id", goods_id);
+        setArguments(args);
     }
 
     @Override
@@ -52,11 +56,17 @@ public class LTWDetails_Fragment extends LazyLoadFragment implements GoodsWoInfo
         super.onAttach(activity);
         // The controller is built with this activity when a radio button is first handled.
         mActiviy = activity;
+        if (getArguments() != null) {
+            goods_id = getArguments().getInt("goods_id");
+        }
     }
 
-    public static LTWDetails_Fragment newInstance() {
-        if (fragment == null) {
-            fragment = new LTWDetails_Fragment();
+    /**
+     * Returns one shared static instance, made again for other goods.
+     */
+    public static LTWDetails_Fragment newInstance(int goods_id) {
+        if (fragment == null || fragment.goods_id != goods_id) {
+            fragment = new LTWDetails_Fragment(goods_id);
         }
         return fragment;
     }
@@ -142,6 +152,7 @@ public class LTWDetails_Fragment extends LazyLoadFragment implements GoodsWoInfo
             // woInfoH5 must be set before MyRadioGroup is built, since its constructor displays it
             // immediately.
             woInfoH5 = woInfoBeanResult.getGoods_content();
+            h5_guiGe = woInfoBeanResult.getGoods_attr_list();
             rg_lianTong.setOnCheckedChangeListener(new MyRadioGroup(rg_lianTong, R.id.rb_jieShao));
         } else {
             ToastUtil.showToast(MyAPP.getContext(), woInfoBean.getMsg());

@@ -305,8 +305,8 @@ public class LianTong_Activity extends AppCompatActivity implements View.OnClick
         LogUtils.showLargeLog("套餐详情：" + s, 3900, "woInfo");
         Gson gson = new Gson();
         GoodsWoInfo_Bean woInfoBean = gson.fromJson(s, GoodsWoInfo_Bean.class);
-        // Only status 1 closes the loading dialog. On any other status the dialog stays open and
-        // only the message is shown as a toast.
+        // Any status closes the loading dialog. On a status other than 1 only the message is
+        // shown as a toast.
         if (woInfoBean.getStatus() == 1) {
             mProgressDialog.dismiss();
             GoodsWoInfo_Bean.ResultBean resultBean = woInfoBean.getResult();
@@ -337,6 +337,7 @@ public class LianTong_Activity extends AppCompatActivity implements View.OnClick
             mFragment_lianTong.loadUrl(woInfoH5);
 
         } else {
+            mProgressDialog.dismiss();
             ToastUtil.showToast(MyAPP.getContext(), woInfoBean.getMsg());
         }
     }

@@ -205,11 +205,11 @@ public class WoLianTong_Activity extends AppCompatActivity implements GoodsListW
 
         popup.setFocusable(true);
 
-        // Below API 17 the three-argument form is used. Every other level passes the extra gravity
-        // argument.
-        if (Build.VERSION.SDK_INT > 17 && Build.VERSION.SDK_INT < 24) {
+        // Below API 19, which added the gravity form, the three-argument form is used. Every other
+        // level passes the extra gravity argument.
+        if (Build.VERSION.SDK_INT > 18 && Build.VERSION.SDK_INT < 24) {
             popup.showAsDropDown(v, 0, 0, 5);
-        } else if (Build.VERSION.SDK_INT < 17) {
+        } else if (Build.VERSION.SDK_INT < 19) {
             popup.showAsDropDown(v, 0, 0);
         } else {
             popup.showAsDropDown(v, 0, 0, 5);
@@ -221,6 +221,10 @@ public class WoLianTong_Activity extends AppCompatActivity implements GoodsListW
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 //切换数据
                 goodsListWo.clear();
+                // The grid's adapter (the local adapter here is the popup's).
+                if (WoLianTong_Activity.this.adapter != null) {
+                    WoLianTong_Activity.this.adapter.notifyDataSetChanged();
+                }
                 goodsId = cateListBean.get(i).getId();
                 p = 1;
                 isLoad = false;
@@ -268,8 +272,14 @@ public class WoLianTong_Activity extends AppCompatActivity implements GoodsListW
                 ToastUtil.showToast(this, "---没有更多啦---");
             }
         } else {
-            // On failure the loading dialog stays open, and neither the refresh nor the load-more
-            // indicator is finished.
+            // On failure the loading dialog closes and both indicators finish; a next page that did
+            // not come is asked for again by the next load-more.
+            mProgressDialog.dismiss();
+            smartRefreshLayout.finishLoadMore(600);
+            smartRefreshLayout.finishRefresh(600);
+            if (isLoad) {
+                p = p - 1;
+            }
             ToastUtil.showToast(MyAPP.getContext(), woBean.getMsg());
         }
     }
@@ -296,9 +306,12 @@ public class WoLianTong_Activity extends AppCompatActivity implements GoodsListW
         public void onRefresh(RefreshLayout refreshLayout) {
             isLoad = false;
             p = 1;
-            // The list is cleared before page 1 is requested, so the grid's list is empty until
+            // The list is cleared before page 1 is requested, and the grid shows it empty until
             // the response arrives.
             goodsListWo.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             network(1);
         }
     }

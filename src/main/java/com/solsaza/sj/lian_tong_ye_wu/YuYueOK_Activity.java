@@ -41,6 +41,16 @@ public class YuYueOK_Activity extends AppCompatActivity {
 
         // A missing extra gives -1, which is passed on unchanged to ReservationDetailsActivity.
         reservationId = getIntent().getIntExtra("reservationId", -1);
+        // The booked visit as YuYue_Activity sends it; without a store (a home visit) that line
+        // is hidden.
+        yuyue_time = getIntent().getStringExtra("yuyue_time");
+        yuyue_time2 = getIntent().getStringExtra("yuyue_time2");
+        door = getIntent().getStringExtra("door");
+        address = getIntent().getStringExtra("address");
+        tvYuyueTime.setText("上门时间：" + yuyue_time + " 至 " + yuyue_time2);
+        tvYuyueDoor.setText("预约门店：" + door);
+        tvYuyueDoor.setVisibility(door == null ? View.GONE : View.VISIBLE);
+        tvYuyueAddress.setText("预约地址：" + address);
     }
 
 

@@ -52,6 +52,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -297,14 +298,15 @@ public class YuYue_Activity extends AppCompatActivity {
       @Override
       public void onOptionsSelect(int options1, int options2, int options3, View v) {
         //返回的分别是三个级别的选中位置
+        // A city without districts has a null placeholder: no district, id 0 and no name.
+        CityBean.ResultBean.ItemBeanX.ItemBean district = options3Items.get(options1).get(options2).get(options3);
         tvCheckAddress.setText(options1Items.get(options1).getPickerViewText()
             + "---" + options2Items.get(options1).get(options2).getName() +
-            "---" + options3Items.get(options1).get(options2)
-            .get(options3).getName());
+            "---" + (district == null ? "" : district.getName()));
         // provinceId is kept in the field only. Just city and district go into map.
         provinceId = options1Items.get(options1).getId();
         cityId = options2Items.get(options1).get(options2).getId();
-        districtId = options3Items.get(options1).get(options2).get(options3).getId();
+        districtId = district == null ? 0 : district.getId();
         map.put("city", cityId);
         map.put("district", districtId);
 
@@ -363,10 +365,9 @@ public class YuYue_Activity extends AppCompatActivity {
     int minute = todayDate.get(Calendar.HOUR_OF_DAY);
     int second = todayDate.get(Calendar.MINUTE);
     startDate.set(year, month, day, minute, second);//起始至今
+    // The range ends a year from now.
     Calendar endDate = Calendar.getInstance();
-    // Calendar months are zero-based, so 11 is the twelfth month. Hour and minute keep their
-    // current values.
-    endDate.set(2018, 11, 31);
+    endDate.add(Calendar.YEAR, 1);
 
     pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
       @Override
@@ -442,6 +443,10 @@ public class YuYue_Activity extends AppCompatActivity {
     call.enqueue(new Callback<CityBean>() {
       @Override
       public void onResponse(Call<CityBean> call, Response<CityBean> response) {
+        if (response.body() == null) {
+          onFailure(call, new HttpException(response));
+          return;
+        }
         // The region list is replaced wholesale and read the next time the address picker opens.
         test = response.body().getResult();
       }
@@ -468,6 +473,12 @@ public class YuYue_Activity extends AppCompatActivity {
           if (jsonObject.getInt("status") == 1) {
             Intent intent = new Intent(YuYue_Activity.this, YuYueOK_Activity.class);
             intent.putExtra("reservationId",Integer.valueOf(jsonObject.getString("result")));
+            // The booked visit for the confirmation screen: the time window, the store (a store
+            // visit only) and the region with the typed address.
+            intent.putExtra("yuyue_time", tvCheckDoorTime.getText().toString());
+            intent.putExtra("yuyue_time2", checkDoorTimeEnd.getText().toString());
+            intent.putExtra("door", type == 2 ? tvCheckDoor.getText().toString() : null);
+            intent.putExtra("address", (tvCheckAddress.getText() + " " + etAddress.getText()).trim());
             startActivity(intent);
             ToastUtil.showToast(MyAPP.getContext(), "预约" + jsonObject.getString("msg"));
           } else {
