@@ -14,6 +14,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -33,6 +34,10 @@ public class AddCart_PresenterImpl implements AddCart_Presenter {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     String string = response.body().string();
                     LogUtils.showLargeLog("addCart==P:" + string, 3900, "addCart");

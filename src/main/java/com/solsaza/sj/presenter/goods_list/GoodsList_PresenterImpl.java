@@ -18,6 +18,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -53,6 +54,10 @@ public class GoodsList_PresenterImpl implements GoodsList_Presenter {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     String string = response.body().string();
                     LogUtils.showLargeLog("goodsListWo==P:" + string, 3900, "goodsWo");
@@ -78,6 +83,10 @@ public class GoodsList_PresenterImpl implements GoodsList_Presenter {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     String string = response.body().string();
                     LogUtils.showLargeLog("goodsList==P:" + string, 3900, "goodsList");
@@ -100,6 +109,10 @@ public class GoodsList_PresenterImpl implements GoodsList_Presenter {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     String string = response.body().string();
                     LogUtils.showLargeLog("goodsContent==P:" + string, 3900, "goodsContent");
@@ -123,6 +136,10 @@ public class GoodsList_PresenterImpl implements GoodsList_Presenter {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     String string = response.body().string();
                     LogUtils.showLargeLog("woInfo==P:" + string, 3900, "woInfo");

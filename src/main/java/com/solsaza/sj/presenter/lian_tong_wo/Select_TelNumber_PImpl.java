@@ -14,6 +14,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -33,6 +34,10 @@ public class Select_TelNumber_PImpl implements Select_TelNumber_P {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     String string = response.body().string();
                     LogUtils.showLargeLog("cate==P:" + string, 3900, "selectTel");
@@ -55,6 +60,10 @@ public class Select_TelNumber_PImpl implements Select_TelNumber_P {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     String string = response.body().string();
                     LogUtils.showLargeLog("haoma==P:" + string, 3900, "selectTel");
@@ -77,6 +86,10 @@ public class Select_TelNumber_PImpl implements Select_TelNumber_P {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     String string = response.body().string();
                     LogUtils.showLargeLog("city==P:" + string, 3900, "selectTel");

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -29,6 +30,10 @@ public class ForgetPsw_PresenterImpl implements ForgetPsw_Presenter {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     String json = response.body().string();
                     LogUtils.showLargeLog("忘记密码：" + json, 3900, "forgetPsw");

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -37,6 +38,10 @@ public class ShouCang_presenImpl implements ShouCang_presen {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     String json = response.body().string();
                     LogUtils.showLargeLog("收藏："+json,3900,"shoucang");

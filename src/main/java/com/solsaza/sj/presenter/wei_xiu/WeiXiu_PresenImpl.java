@@ -17,6 +17,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -56,6 +57,10 @@ public class WeiXiu_PresenImpl implements WeiXiu_Presen {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     String string = response.body().string();
                     LogUtils.showLargeLog("weixiu==P:" + string, 3900, "weixiu");
@@ -85,6 +90,10 @@ public class WeiXiu_PresenImpl implements WeiXiu_Presen {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     String string = response.body().string();
                     LogUtils.showLargeLog("guzhanglist==P:" + string, 3900, "guzhanglist");
@@ -108,6 +117,10 @@ public class WeiXiu_PresenImpl implements WeiXiu_Presen {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     String string = response.body().string();
                     LogUtils.showLargeLog("GuZhangOrder==P:" + string, 3900, "GuZhangOrder");
@@ -130,6 +143,10 @@ public class WeiXiu_PresenImpl implements WeiXiu_Presen {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     String string = response.body().string();
                     LogUtils.showLargeLog("xinghao==P:" + string, 3900, "xinghao");
@@ -152,6 +169,10 @@ public class WeiXiu_PresenImpl implements WeiXiu_Presen {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     String string = response.body().string();
                     LogUtils.showLargeLog("weiXiuOrder==P:" + string, 3900, "weiXiuOrder");
@@ -199,6 +220,10 @@ public class WeiXiu_PresenImpl implements WeiXiu_Presen {
 
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            if (response.body() == null) {
+                onFailure(call, new HttpException(response));
+                return;
+            }
             try {
                 String string = response.body().string();
                 LogUtils.showLargeLog(tag + "==P:" + string, 3900, tag);
