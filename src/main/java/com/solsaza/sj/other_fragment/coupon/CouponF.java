@@ -23,6 +23,7 @@ import com.solsaza.sj.utils.LazyLoadFragment;
 import com.solsaza.sj.utils.NetworkErrorLog;
 import com.solsaza.sj.utils.ToastUtil;
 import com.solsaza.sj.utils.UserInfo;
+import com.solsaza.sj.utils.RefreshUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -171,7 +172,7 @@ public class CouponF extends LazyLoadFragment {
                     couponAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.showToast(MyAPP.getContext(), response.body().getMsg());
-                    finishLoading();
+                    p = RefreshUtils.pageNotArrived(smartRefreshLayout, p);
                 }
             }
 
@@ -180,24 +181,11 @@ public class CouponF extends LazyLoadFragment {
                 mProgressDialog.dismiss();
                 NetworkErrorLog.printLog(MyAPP.getContext(), t);
                 if (getView() != null) {
-                    finishLoading();
+                    p = RefreshUtils.pageNotArrived(smartRefreshLayout, p);
                 }
             }
         });
 
-    }
-
-    /**
-     * Closes the refresh or load-more indicator when the page did not arrive. A failed load-more
-     * steps p back, so the next one asks for the same page again.
-     */
-    private void finishLoading() {
-        if (p == 1) {
-            smartRefreshLayout.finishRefresh(200);
-        } else {
-            smartRefreshLayout.finishLoadMore(200);
-            p--;
-        }
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.solsaza.sj.utils.LazyLoadFragment;
 import com.solsaza.sj.utils.NetworkErrorLog;
 import com.solsaza.sj.utils.ToastUtil;
 import com.solsaza.sj.utils.UserInfo;
+import com.solsaza.sj.utils.RefreshUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -160,7 +161,7 @@ public class IntegralDetailF extends LazyLoadFragment {
                     }
                 }else{
                     ToastUtil.showToast(MyAPP.getContext(), response.body().getMsg());
-                    finishLoading();
+                    p = RefreshUtils.pageNotArrived(smartRefreshLayout, p);
                 }
             }
             @Override
@@ -168,29 +169,16 @@ public class IntegralDetailF extends LazyLoadFragment {
                 mProgressDialog.dismiss();
                 NetworkErrorLog.printLog(MyAPP.getContext(), t);
                 if (getView() != null) {
-                    finishLoading();
+                    p = RefreshUtils.pageNotArrived(smartRefreshLayout, p);
                 }
             }
         });
     }
 
-    /**
-     * Ends the refresh or load-more animation when the page did not arrive. A failed load-more
-     * steps p back, so the next one asks for the same page again.
-     */
-    private void finishLoading(){
-        if(p==1){
-            smartRefreshLayout.finishRefresh(200);
-        }else{
-            smartRefreshLayout.finishLoadMore(200);
-            p=p-1;
-        }
-    }
-
     private class MySmartRefresh implements OnRefreshLoadMoreListener, OnRefreshListener {
         @Override
         public void onLoadMore(RefreshLayout refreshlayout) {
-            // The page counter moves forward before the request; finishLoading steps it back when
+            // The page counter moves forward before the request; pageNotArrived steps it back when
             // that page does not arrive.
             p=p+1;
             netWork();

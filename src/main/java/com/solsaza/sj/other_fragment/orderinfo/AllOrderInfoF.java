@@ -20,6 +20,7 @@ import com.solsaza.sj.utils.CustomProgressDialog;
 import com.solsaza.sj.utils.LazyLoadFragment;
 import com.solsaza.sj.utils.NetworkErrorLog;
 import com.solsaza.sj.utils.UserInfo;
+import com.solsaza.sj.utils.RefreshUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -162,12 +163,7 @@ public class AllOrderInfoF extends LazyLoadFragment {
                 }else{
                     // The page did not arrive: end the animation as above, and step a load-more
                     // back so the next one asks for the same page again.
-                    if(p==1){
-                        smartRefreshLayout.finishRefresh(200);
-                    }else{
-                        smartRefreshLayout.finishLoadMore(200);
-                        p=p-1;
-                    }
+                    p = RefreshUtils.pageNotArrived(smartRefreshLayout, p);
                     Toast.makeText(getContext(),response.body().getMsg(),Toast.LENGTH_SHORT).show();
                 }
 
@@ -181,12 +177,7 @@ public class AllOrderInfoF extends LazyLoadFragment {
                     return;
                 }
                 // As for a status other than 1.
-                if(p==1){
-                    smartRefreshLayout.finishRefresh(200);
-                }else{
-                    smartRefreshLayout.finishLoadMore(200);
-                    p=p-1;
-                }
+                p = RefreshUtils.pageNotArrived(smartRefreshLayout, p);
             }
         });
 

@@ -26,6 +26,7 @@ import com.solsaza.sj.utils.LazyLoadFragment;
 import com.solsaza.sj.utils.NetworkErrorLog;
 import com.solsaza.sj.utils.UserInfo;
 import com.solsaza.sj.utils.ViewHolder;
+import com.solsaza.sj.utils.RefreshUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -252,7 +253,7 @@ public class ReservationF extends LazyLoadFragment {
                     adapter.notifyDataSetChanged();
                 } else if (response.body() != null) {
                     Toast.makeText(getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
-                    finishLoading();
+                    p = RefreshUtils.pageNotArrived(smartRefreshLayout, p);
                 }
             }
 
@@ -261,23 +262,10 @@ public class ReservationF extends LazyLoadFragment {
                 mProgressDialog.dismiss();
                 NetworkErrorLog.printLog(MyAPP.getContext(), t);
                 if (getView() != null) {
-                    finishLoading();
+                    p = RefreshUtils.pageNotArrived(smartRefreshLayout, p);
                 }
             }
         });
-    }
-
-    /**
-     * For a page that did not come: ends its indicator, and steps p back after a load-more so
-     * the next one asks for the same page again.
-     */
-    private void finishLoading() {
-        if (p == 1) {
-            smartRefreshLayout.finishRefresh(200);
-        } else {
-            smartRefreshLayout.finishLoadMore(200);
-            p = p - 1;
-        }
     }
 
     private class MySmartRefresh implements OnRefreshLoadMoreListener, OnRefreshListener {

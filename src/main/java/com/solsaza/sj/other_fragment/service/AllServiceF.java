@@ -28,6 +28,7 @@ import com.solsaza.sj.utils.NetworkErrorLog;
 import com.solsaza.sj.utils.ToastUtil;
 import com.solsaza.sj.utils.UserInfo;
 import com.solsaza.sj.utils.ViewHolder;
+import com.solsaza.sj.utils.RefreshUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -212,7 +213,7 @@ public class AllServiceF extends LazyLoadFragment {
                 } else {
                     // For any status other than 1, the server's message is shown as a toast.
                     ToastUtil.showToast(getContext(), response.body().getMsg());
-                    finishLoading();
+                    p = RefreshUtils.pageNotArrived(smartRefreshLayout, p);
                 }
             }
 
@@ -221,23 +222,10 @@ public class AllServiceF extends LazyLoadFragment {
                 mProgressDialog.dismiss();
                 NetworkErrorLog.printLog(MyAPP.getContext(), t);
                 if (getView() != null) {
-                    finishLoading();
+                    p = RefreshUtils.pageNotArrived(smartRefreshLayout, p);
                 }
             }
         });
-    }
-
-    /**
-     * For a page that did not come: ends its indicator, and steps p back after a load-more so
-     * the next one asks for the same page again.
-     */
-    private void finishLoading() {
-        if (p == 1) {
-            smartRefreshLayout.finishRefresh(200);
-        } else {
-            smartRefreshLayout.finishLoadMore(200);
-            p = p - 1;
-        }
     }
 
     /**

@@ -24,6 +24,7 @@ import com.solsaza.sj.utils.TitleUtils;
 import com.solsaza.sj.utils.ToastUtil;
 import com.solsaza.sj.utils.UserInfo;
 import com.solsaza.sj.utils.ViewHolder;
+import com.solsaza.sj.utils.RefreshUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -178,7 +179,7 @@ public class MyCollectActivity extends AppCompatActivity {
                             // On a status other than 1, mDatas is left untouched and the server
                             // message is shown.
                             ToastUtil.showToast(MyAPP.getContext(), response.body().getMsg());
-                            finishLoading();
+                            p = RefreshUtils.pageNotArrived(smartRefreshLayout, p);
                         }
                     }
 
@@ -186,22 +187,9 @@ public class MyCollectActivity extends AppCompatActivity {
                     public void onFailure(Call<MyCollectListBean> call, Throwable t) {
                         mProgressDialog.dismiss();
                         NetworkErrorLog.printLog(MyAPP.getContext(), t);
-                        finishLoading();
+                        p = RefreshUtils.pageNotArrived(smartRefreshLayout, p);
                     }
                 });
-    }
-
-    /**
-     * Ends the refresh or load-more animation when the page did not arrive. A failed load-more
-     * steps p back, so the next one asks for the same page again.
-     */
-    private void finishLoading() {
-        if (p == 1) {
-            smartRefreshLayout.finishRefresh(200);
-        } else {
-            smartRefreshLayout.finishLoadMore(200);
-            p -= 1;
-        }
     }
 
     /**
