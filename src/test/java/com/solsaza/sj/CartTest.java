@@ -278,11 +278,7 @@ public class CartTest {
     @Test
     public void checkoutRefusesMissingDeliveryAndWrongPoints() throws Exception {
         int userId = signIn(freshMobile());
-        addAddress(userId, "王五", "1&city=2&district=3");
-        addCart(userId, 15, 1);
-        MainActivity main = main();
-        Ui.tap(waitText(Ui.shownFragment(main).getView(), "米家 电水壶").findViewById(R.id.tv_goPay));
-        View root = waitText(root(open(ConfirmAnOrderActivity.class, main)), "可用积分100");
+        View root = checkoutOfOneKettle(userId);
         Ui.tapText(root, "提交订单");
         assertEquals("请选择运送方式", ShadowToast.getTextOfLatestToast());
         Ui.tap(root.findViewById(R.id.rl_ship));
@@ -301,12 +297,7 @@ public class CartTest {
 
     @Test
     public void courierPickedBeforeThePickupPointsArriveShowsItsFeeOnceTheyHave() throws Exception {
-        int userId = signIn(freshMobile());
-        addAddress(userId, "王五", "1&city=2&district=3");
-        addCart(userId, 15, 1);
-        MainActivity main = main();
-        Ui.tap(waitText(Ui.shownFragment(main).getView(), "米家 电水壶").findViewById(R.id.tv_goPay));
-        View root = waitText(root(open(ConfirmAnOrderActivity.class, main)), "可用积分100");
+        View root = checkoutOfOneKettle(signIn(freshMobile()));
         // no looper turn between the taps: the pickup-point reply has not been handled yet
         root.findViewById(R.id.rl_ship).performClick();
         View ship = popup();
@@ -496,6 +487,15 @@ public class CartTest {
 
     private static void choose(View pay, String name) {
         Ui.tap(row(pay.findViewById(R.id.list_zhifu), name).findViewById(R.id.radio));
+    }
+
+    /** Gives the user an address and one 米家 电水壶 in the cart, settles it and answers the checkout screen. */
+    private static View checkoutOfOneKettle(int userId) throws Exception {
+        addAddress(userId, "王五", "1&city=2&district=3");
+        addCart(userId, 15, 1);
+        MainActivity main = main();
+        Ui.tap(waitText(Ui.shownFragment(main).getView(), "米家 电水壶").findViewById(R.id.tv_goPay));
+        return waitText(root(open(ConfirmAnOrderActivity.class, main)), "可用积分100");
     }
 
     /** The total beside the select-all box (each row has its own tv_price). */
