@@ -316,23 +316,23 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
     }
 
     private void initView(View root) {
-        rollPagerView = (RollPagerView) root.findViewById(R.id.rollPagerView);
-        home_search = (EditText) root.findViewById(R.id.home_search);
-        img_coupon = (ImageView) root.findViewById(R.id.img_coupon);
-        tv_lianTong = (TextView) root.findViewById(R.id.tv_lianTong);
-        tv_woDoor = (TextView) root.findViewById(R.id.tv_woDoor);
-        tv_phone_jingPin = (TextView) root.findViewById(R.id.tv_phone_jingPin);
-        tv_phone_fuJian = (TextView) root.findViewById(R.id.tv_phone_fuJian);
-        tv_shuMa = (TextView) root.findViewById(R.id.tv_shuMa);
-        tv_yingYin = (TextView) root.findViewById(R.id.tv_yingYin);
-        tv_shengHuo = (TextView) root.findViewById(R.id.tv_shengHuo);
-        tv_yunDong = (TextView) root.findViewById(R.id.tv_yunDong);
-        tv_suXiu = (TextView) root.findViewById(R.id.tv_suXiu);
-        tv_erShou = (TextView) root.findViewById(R.id.tv_erShou);
+        rollPagerView = root.findViewById(R.id.rollPagerView);
+        home_search = root.findViewById(R.id.home_search);
+        img_coupon = root.findViewById(R.id.img_coupon);
+        tv_lianTong = root.findViewById(R.id.tv_lianTong);
+        tv_woDoor = root.findViewById(R.id.tv_woDoor);
+        tv_phone_jingPin = root.findViewById(R.id.tv_phone_jingPin);
+        tv_phone_fuJian = root.findViewById(R.id.tv_phone_fuJian);
+        tv_shuMa = root.findViewById(R.id.tv_shuMa);
+        tv_yingYin = root.findViewById(R.id.tv_yingYin);
+        tv_shengHuo = root.findViewById(R.id.tv_shengHuo);
+        tv_yunDong = root.findViewById(R.id.tv_yunDong);
+        tv_suXiu = root.findViewById(R.id.tv_suXiu);
+        tv_erShou = root.findViewById(R.id.tv_erShou);
 
-        gridView_fenLei = (MyGridView) root.findViewById(R.id.gridView_fenLei);
-        gridView_teJia = (MyGridView) root.findViewById(R.id.gridView_teJia);
-        gridView_jingPin = (MyGridView) root.findViewById(R.id.gridView_jingPin);
+        gridView_fenLei = root.findViewById(R.id.gridView_fenLei);
+        gridView_teJia = root.findViewById(R.id.gridView_teJia);
+        gridView_jingPin = root.findViewById(R.id.gridView_jingPin);
 
         //获取屏幕宽度
         WindowManager manager = mActiviy.getWindowManager();
@@ -673,7 +673,7 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
         Window window = dialog.getWindow();
         window.setContentView(R.layout.dialog_zhice);
         // The close image dismisses the dialog.
-        final ImageView img_open = (ImageView) window.findViewById(R.id.img_colse);
+        final ImageView img_open = window.findViewById(R.id.img_colse);
 
         img_open.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -107,8 +107,8 @@ public class ThreeFragment extends Fragment implements WeiXiu_View {
 
 
     private void initView(View root) {
-        back = (ImageView) root.findViewById(R.id.back);
-        wei_xiu_Grid = (GridView) root.findViewById(R.id.wei_xiu_Grid);
+        back = root.findViewById(R.id.back);
+        wei_xiu_Grid = root.findViewById(R.id.wei_xiu_Grid);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

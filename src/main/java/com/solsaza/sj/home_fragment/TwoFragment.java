@@ -90,9 +90,9 @@ public class TwoFragment extends Fragment implements FenLei_View {
     }
 
     private void initView(View root) {
-        lv_menu = (ListView) root.findViewById(R.id.lv_menu);
-        lv_home = (GridView) root.findViewById(R.id.lv_home);
-        home_search = (EditText) root.findViewById(R.id.home_search);
+        lv_menu = root.findViewById(R.id.lv_menu);
+        lv_home = root.findViewById(R.id.lv_home);
+        home_search = root.findViewById(R.id.home_search);
         home_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {

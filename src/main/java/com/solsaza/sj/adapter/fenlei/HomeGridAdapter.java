@@ -49,8 +49,8 @@ public class HomeGridAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_goods_fenlei, null);
-            viewHolder.iv_goodsLogo = (ImageView) convertView.findViewById(R.id.iv_goodsLogo);
-            viewHolder.tv_goodsTitle = (TextView) convertView.findViewById(R.id.tv_goodsTitle);
+            viewHolder.iv_goodsLogo = convertView.findViewById(R.id.iv_goodsLogo);
+            viewHolder.tv_goodsTitle = convertView.findViewById(R.id.tv_goodsTitle);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

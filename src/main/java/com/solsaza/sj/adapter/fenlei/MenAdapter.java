@@ -50,7 +50,7 @@ public class MenAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_fenlei_menu, null);
-            viewHolder.tv_menu_name = (TextView) convertView.findViewById(R.id.tv_menu_name);
+            viewHolder.tv_menu_name = convertView.findViewById(R.id.tv_menu_name);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -53,8 +53,8 @@ public class GoodsFenLei_Adapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new Tejia_ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_goods_fenlei, null);
-            viewHolder.iv_goodsLogo = (ImageView) convertView.findViewById(R.id.iv_goodsLogo);
-            viewHolder.tv_goodsTitle = (TextView) convertView.findViewById(R.id.tv_goodsTitle);
+            viewHolder.iv_goodsLogo = convertView.findViewById(R.id.iv_goodsLogo);
+            viewHolder.tv_goodsTitle = convertView.findViewById(R.id.tv_goodsTitle);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (Tejia_ViewHolder) convertView.getTag();

@@ -50,9 +50,9 @@ public class TeJia_Adapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new Tejia_ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.tejia_item, null);
-            viewHolder.original_img = (ImageView) convertView.findViewById(R.id.original_img);
-            viewHolder.tv_pictureAndContent = (TextView) convertView.findViewById(R.id.tv_pictureAndContent);
-            viewHolder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+            viewHolder.original_img = convertView.findViewById(R.id.original_img);
+            viewHolder.tv_pictureAndContent = convertView.findViewById(R.id.tv_pictureAndContent);
+            viewHolder.tv_price = convertView.findViewById(R.id.tv_price);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (Tejia_ViewHolder) convertView.getTag();

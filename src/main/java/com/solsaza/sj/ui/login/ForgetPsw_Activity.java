@@ -129,10 +129,10 @@ public class ForgetPsw_Activity extends AppCompatActivity {
     public Toolbar initToolbar(int id, int title, String titlename) {
         // Looks views up by the given ids rather than using the bound fields, so any toolbar and
         // title pair can be passed.
-        Toolbar toolbar = (Toolbar) findViewById(id);
+        Toolbar toolbar = findViewById(id);
         // The built-in title is blanked because the text is shown in the separate TextView.
         toolbar.setTitle("");
-        TextView tvErshou = (TextView) findViewById(title);
+        TextView tvErshou = findViewById(title);
         tvErshou.setText(titlename);
 
         setSupportActionBar(toolbar);
