@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 import com.solsaza.sj.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-public class SixFragment$$ViewBinder<T extends SixFragment> implements butterknife.ButterKnife.ViewBinder<T> {
-  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+public class SixFragment$$ViewBinder<T extends SixFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.grid_content, "field 'gridContent'");
     target.gridContent = finder.castView(view, R.id.grid_content, "field 'gridContent'");
