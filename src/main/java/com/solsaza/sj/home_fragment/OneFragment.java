@@ -414,7 +414,7 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
 
     private void invokeFragmentManagerNoteStateNotSaved() {
         // API levels below 11 skip the call entirely.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
 
