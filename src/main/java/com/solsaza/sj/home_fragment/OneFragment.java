@@ -309,7 +309,7 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
         int user_id = UserInfo.getUserId(getContext());
         // A user id of 0 shows the dialog every time the view is created, not just once.
         if (user_id == 0) {
-            showPasswordSetDailog();
+            showZhuCeDialog();
         }
 
 
@@ -581,17 +581,17 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
                 break;
 
             case R.id.gridView_teJia:
-                Intent intent2 = new Intent(mActiviy, PhoneActivity.class);
+                Intent teJiaIntent = new Intent(mActiviy, PhoneActivity.class);
                 // Indexes hotBeanList by grid position, so the list must match what teJia_adapter
                 // displays.
-                intent2.putExtra("goods_id", hotBeanList.get(position).getGoods_id());
-                mActiviy.startActivity(intent2);
+                teJiaIntent.putExtra("goods_id", hotBeanList.get(position).getGoods_id());
+                mActiviy.startActivity(teJiaIntent);
                 break;
 
             case R.id.gridView_jingPin:
-                Intent intent3 = new Intent(mActiviy, PhoneActivity.class);
-                intent3.putExtra("goods_id", newBeanList.get(position).getGoods_id());
-                mActiviy.startActivity(intent3);
+                Intent jingPinIntent = new Intent(mActiviy, PhoneActivity.class);
+                jingPinIntent.putExtra("goods_id", newBeanList.get(position).getGoods_id());
+                mActiviy.startActivity(jingPinIntent);
                 break;
         }
 
@@ -663,7 +663,7 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
         }
     }
 
-    private void showPasswordSetDailog() {
+    private void showZhuCeDialog() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext(), R.style.TransDialogStyle);
         final android.support.v7.app.AlertDialog dialog = builder.create();
         // The layout is set after show(), because AlertDialog installs its own content when it is
@@ -673,9 +673,9 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
         Window window = dialog.getWindow();
         window.setContentView(R.layout.dialog_zhice);
         // The close image dismisses the dialog.
-        final ImageView img_open = window.findViewById(R.id.img_colse);
+        final ImageView img_close = window.findViewById(R.id.img_colse);
 
-        img_open.setOnClickListener(new View.OnClickListener() {
+        img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
