@@ -60,8 +60,8 @@ public class Login_Activity extends AppCompatActivity implements Login_View {
                 startActivity(intent);
                 break;
             case R.id.tv_login_wangJiMiMa:
-                Intent intent2 = new Intent(Login_Activity.this, ForgetPsw_Activity.class);
-                startActivity(intent2);
+                Intent forgetPswIntent = new Intent(Login_Activity.this, ForgetPsw_Activity.class);
+                startActivity(forgetPswIntent);
                 break;
             case R.id.btn_login:
                 String username = etPhoneNumber.getText().toString().trim();

@@ -116,14 +116,14 @@ public class ZhuCe_Activity extends AppCompatActivity implements RegisteredView 
             case R.id.tv_huoQuYanZhengMa:
                 // The same device UUID is sent here and with the registration, as unique_id.
                 DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(this);
-                UUID u = deviceUuidFactory.getDeviceUuid();
+                UUID uuid = deviceUuidFactory.getDeviceUuid();
                 String mobile = etZhuCePhone.getText().toString().trim();
                 // An empty phone gets only a toast: no request is sent and no countdown starts.
                 if (!mobile.equals("") && !mobile.isEmpty()) {
                     YanZhengMa_Presenter yanZhengMaPresenter = new YanZhengMa_PresenterImpl();
                     Map parameters = new HashMap();
                     parameters.put("mobile", mobile);
-                    parameters.put("unique_id", u);
+                    parameters.put("unique_id", uuid);
                     yanZhengMaPresenter.getYanZhengMaP(parameters);
                     // A 60-second countdown ticking every 1000 ms. It starts as soon as the
                     // request is issued, without waiting for its result. The button stays disabled
@@ -165,8 +165,8 @@ public class ZhuCe_Activity extends AppCompatActivity implements RegisteredView 
                 break;
 
             case R.id.btn_zhuCe:
-                DeviceUuidFactory d = new DeviceUuidFactory(this);
-                UUID U = d.getDeviceUuid();
+                DeviceUuidFactory factory = new DeviceUuidFactory(this);
+                UUID deviceUuid = factory.getDeviceUuid();
                 String phone = etZhuCePhone.getText().toString().trim();
                 String MM = etMiMa.getText().toString().trim();
                 String YZM = etYanZhengMa.getText().toString().trim();
@@ -176,7 +176,7 @@ public class ZhuCe_Activity extends AppCompatActivity implements RegisteredView 
                 registrationParams.put("mobile", phone);
                 registrationParams.put("password", MM);
                 registrationParams.put("code", YZM);
-                registrationParams.put("unique_id", U);
+                registrationParams.put("unique_id", deviceUuid);
                 // The referral code is sent as "leader" only when it is non-empty.
                 if (TJM != null && !TJM.isEmpty() && !TJM.equals("")) {
                     registrationParams.put("leader", TJM);
