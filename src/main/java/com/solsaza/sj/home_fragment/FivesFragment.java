@@ -151,9 +151,9 @@ public class FivesFragment extends Fragment {
             case R.id.img_tuichu:
                 // Clears every key under "user_info". commit writes synchronously, so the data is
                 // gone before the login screen starts.
-                SharedPreferences introPreference = getContext().getSharedPreferences("user_info", Activity.MODE_PRIVATE);
+                SharedPreferences userInfoPreference = getContext().getSharedPreferences("user_info", Activity.MODE_PRIVATE);
                 // 创建一个Editor对象，对SharedPreferences操作数据要使用Editor
-                SharedPreferences.Editor editor = introPreference.edit();
+                SharedPreferences.Editor editor = userInfoPreference.edit();
                 // clear()方法，清空SharedPreferences中的数据
                 editor.clear();
                 // commit()方法，一定要提交数据

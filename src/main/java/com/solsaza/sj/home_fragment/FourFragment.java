@@ -254,8 +254,8 @@ public class FourFragment extends Fragment {
         total = 0;
         for (int i = 0; i < sparseArray.size(); i++) {
             if (sparseArray.get(i)) {
-                double a = mDatas.get(i).getGoods_num();
-                total = total + Double.parseDouble(mDatas.get(i).getGoods_price()) * a;
+                double goodsNum = mDatas.get(i).getGoods_num();
+                total = total + Double.parseDouble(mDatas.get(i).getGoods_price()) * goodsNum;
             }
         }
         String text = "￥" + String.valueOf(total);

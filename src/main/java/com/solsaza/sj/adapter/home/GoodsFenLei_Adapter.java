@@ -49,15 +49,15 @@ public class GoodsFenLei_Adapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // The holder is kept in the view tag, so recycled cells skip findViewById.
-        Tejia_ViewHolder viewHolder;
+        FenLei_ViewHolder viewHolder;
         if (convertView == null) {
-            viewHolder = new Tejia_ViewHolder();
+            viewHolder = new FenLei_ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_goods_fenlei, null);
             viewHolder.iv_goodsLogo = convertView.findViewById(R.id.iv_goodsLogo);
             viewHolder.tv_goodsTitle = convertView.findViewById(R.id.tv_goodsTitle);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (Tejia_ViewHolder) convertView.getTag();
+            viewHolder = (FenLei_ViewHolder) convertView.getTag();
         }
         // The launcher icon shows while loading and on failure. The disk cache is off, so icons
         // are refetched after memory eviction.
@@ -71,7 +71,7 @@ public class GoodsFenLei_Adapter extends BaseAdapter {
         return convertView;
     }
 
-    class Tejia_ViewHolder {
+    class FenLei_ViewHolder {
         ImageView iv_goodsLogo;
         TextView tv_goodsTitle;
     }
