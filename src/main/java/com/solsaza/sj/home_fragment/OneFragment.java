@@ -309,30 +309,30 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
         int user_id = UserInfo.getUserId(getContext());
         // A user id of 0 shows the dialog every time the view is created, not just once.
         if (user_id == 0) {
-            showPasswordSetDailog();
+            showZhuCeDialog();
         }
 
 
     }
 
     private void initView(View root) {
-        rollPagerView = (RollPagerView) root.findViewById(R.id.rollPagerView);
-        home_search = (EditText) root.findViewById(R.id.home_search);
-        img_coupon = (ImageView) root.findViewById(R.id.img_coupon);
-        tv_lianTong = (TextView) root.findViewById(R.id.tv_lianTong);
-        tv_woDoor = (TextView) root.findViewById(R.id.tv_woDoor);
-        tv_phone_jingPin = (TextView) root.findViewById(R.id.tv_phone_jingPin);
-        tv_phone_fuJian = (TextView) root.findViewById(R.id.tv_phone_fuJian);
-        tv_shuMa = (TextView) root.findViewById(R.id.tv_shuMa);
-        tv_yingYin = (TextView) root.findViewById(R.id.tv_yingYin);
-        tv_shengHuo = (TextView) root.findViewById(R.id.tv_shengHuo);
-        tv_yunDong = (TextView) root.findViewById(R.id.tv_yunDong);
-        tv_suXiu = (TextView) root.findViewById(R.id.tv_suXiu);
-        tv_erShou = (TextView) root.findViewById(R.id.tv_erShou);
+        rollPagerView = root.findViewById(R.id.rollPagerView);
+        home_search = root.findViewById(R.id.home_search);
+        img_coupon = root.findViewById(R.id.img_coupon);
+        tv_lianTong = root.findViewById(R.id.tv_lianTong);
+        tv_woDoor = root.findViewById(R.id.tv_woDoor);
+        tv_phone_jingPin = root.findViewById(R.id.tv_phone_jingPin);
+        tv_phone_fuJian = root.findViewById(R.id.tv_phone_fuJian);
+        tv_shuMa = root.findViewById(R.id.tv_shuMa);
+        tv_yingYin = root.findViewById(R.id.tv_yingYin);
+        tv_shengHuo = root.findViewById(R.id.tv_shengHuo);
+        tv_yunDong = root.findViewById(R.id.tv_yunDong);
+        tv_suXiu = root.findViewById(R.id.tv_suXiu);
+        tv_erShou = root.findViewById(R.id.tv_erShou);
 
-        gridView_fenLei = (MyGridView) root.findViewById(R.id.gridView_fenLei);
-        gridView_teJia = (MyGridView) root.findViewById(R.id.gridView_teJia);
-        gridView_jingPin = (MyGridView) root.findViewById(R.id.gridView_jingPin);
+        gridView_fenLei = root.findViewById(R.id.gridView_fenLei);
+        gridView_teJia = root.findViewById(R.id.gridView_teJia);
+        gridView_jingPin = root.findViewById(R.id.gridView_jingPin);
 
         //获取屏幕宽度
         WindowManager manager = mActiviy.getWindowManager();
@@ -414,7 +414,7 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
 
     private void invokeFragmentManagerNoteStateNotSaved() {
         // API levels below 11 skip the call entirely.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
 
@@ -581,17 +581,17 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
                 break;
 
             case R.id.gridView_teJia:
-                Intent intent2 = new Intent(mActiviy, PhoneActivity.class);
+                Intent teJiaIntent = new Intent(mActiviy, PhoneActivity.class);
                 // Indexes hotBeanList by grid position, so the list must match what teJia_adapter
                 // displays.
-                intent2.putExtra("goods_id", hotBeanList.get(position).getGoods_id());
-                mActiviy.startActivity(intent2);
+                teJiaIntent.putExtra("goods_id", hotBeanList.get(position).getGoods_id());
+                mActiviy.startActivity(teJiaIntent);
                 break;
 
             case R.id.gridView_jingPin:
-                Intent intent3 = new Intent(mActiviy, PhoneActivity.class);
-                intent3.putExtra("goods_id", newBeanList.get(position).getGoods_id());
-                mActiviy.startActivity(intent3);
+                Intent jingPinIntent = new Intent(mActiviy, PhoneActivity.class);
+                jingPinIntent.putExtra("goods_id", newBeanList.get(position).getGoods_id());
+                mActiviy.startActivity(jingPinIntent);
                 break;
         }
 
@@ -663,7 +663,7 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
         }
     }
 
-    private void showPasswordSetDailog() {
+    private void showZhuCeDialog() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext(), R.style.TransDialogStyle);
         final android.support.v7.app.AlertDialog dialog = builder.create();
         // The layout is set after show(), because AlertDialog installs its own content when it is
@@ -673,9 +673,9 @@ public class OneFragment extends Fragment implements View.OnClickListener, Adapt
         Window window = dialog.getWindow();
         window.setContentView(R.layout.dialog_zhice);
         // The close image dismisses the dialog.
-        final ImageView img_open = (ImageView) window.findViewById(R.id.img_colse);
+        final ImageView img_close = window.findViewById(R.id.img_colse);
 
-        img_open.setOnClickListener(new View.OnClickListener() {
+        img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
