@@ -148,24 +148,24 @@ public class PhoneDetails_Activity extends AppCompatActivity implements View.OnC
 
     private void initView() {
         showPopu = findViewById(R.id.showPopu);
-        rl_RollPagerView = (RelativeLayout) findViewById(R.id.rl_RollPagerView);
-        iv_goHome = (ImageView) findViewById(R.id.iv_goHome);
-        iv_shouCang = (ImageView) findViewById(R.id.iv_shouCang);
-        iv_buyCar = (ImageView) findViewById(R.id.iv_buyCar);
-        btn_buyCar = (Button) findViewById(R.id.btn_buyCar);
-        btn_goShoping = (Button) findViewById(R.id.btn_goShoping);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_share = (ImageView) findViewById(R.id.iv_share);
-        rollPagerView = (RollPagerView) findViewById(R.id.rollPagerView);
-        tv_check_style = (TextView) findViewById(R.id.tv_check_style);
-        tv_goods_name = (TextView) findViewById(R.id.tv_goods_name);
-        tv_goods_remark = (TextView) findViewById(R.id.tv_goods_remark);
-        tv_shop_price = (TextView) findViewById(R.id.tv_shop_price);
-        mFragment_phone = (FrameLayout) findViewById(R.id.mFragment_phone);
+        rl_RollPagerView = findViewById(R.id.rl_RollPagerView);
+        iv_goHome = findViewById(R.id.iv_goHome);
+        iv_shouCang = findViewById(R.id.iv_shouCang);
+        iv_buyCar = findViewById(R.id.iv_buyCar);
+        btn_buyCar = findViewById(R.id.btn_buyCar);
+        btn_goShoping = findViewById(R.id.btn_goShoping);
+        iv_back = findViewById(R.id.iv_back);
+        iv_share = findViewById(R.id.iv_share);
+        rollPagerView = findViewById(R.id.rollPagerView);
+        tv_check_style = findViewById(R.id.tv_check_style);
+        tv_goods_name = findViewById(R.id.tv_goods_name);
+        tv_goods_remark = findViewById(R.id.tv_goods_remark);
+        tv_shop_price = findViewById(R.id.tv_shop_price);
+        mFragment_phone = findViewById(R.id.mFragment_phone);
 
-        rb_jieShao = (RadioButton) findViewById(R.id.rb_jieShao);
-        rb_guiGe = (RadioButton) findViewById(R.id.rb_guiGe);
-        rg_lianTong = (RadioGroup) findViewById(R.id.rg_lianTong);
+        rb_jieShao = findViewById(R.id.rb_jieShao);
+        rb_guiGe = findViewById(R.id.rb_guiGe);
+        rg_lianTong = findViewById(R.id.rg_lianTong);
         //默认选中
         rb_jieShao.setChecked(true);
         //控制banner的宽高
@@ -325,23 +325,23 @@ public class PhoneDetails_Activity extends AppCompatActivity implements View.OnC
         doorPopup.resetDarkPosition();
         doorPopup.darkAbove(tv_check_style);
         //填充数据
-        tv_spec_name = (TextView) contentview.findViewById(R.id.tv_spec_name);
+        tv_spec_name = contentview.findViewById(R.id.tv_spec_name);
         tv_spec_name.setText(goodsBean.getGoods_name());
-        tv_spec_price = (TextView) contentview.findViewById(R.id.tv_spec_price);
+        tv_spec_price = contentview.findViewById(R.id.tv_spec_price);
         tv_spec_price.setText("￥" + goodsBean.getShop_price());
-        ImageView phone_close = (ImageView) contentview.findViewById(R.id.phone_close);
+        ImageView phone_close = contentview.findViewById(R.id.phone_close);
         phone_close.setOnClickListener(this);
-        ImageView door_photo = (ImageView) contentview.findViewById(R.id.door_photo);
+        ImageView door_photo = contentview.findViewById(R.id.door_photo);
         Glide.with(this).load(goodsBean.getOriginal_img()).error(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.NONE).into(door_photo);
         //btn按钮
-        btn_buyCar = (Button) contentview.findViewById(R.id.btn_buyCar);
+        btn_buyCar = contentview.findViewById(R.id.btn_buyCar);
         btn_buyCar.setOnClickListener(this);
-        btn_goShoping = (Button) contentview.findViewById(R.id.btn_goShoping);
+        btn_goShoping = contentview.findViewById(R.id.btn_goShoping);
         btn_goShoping.setOnClickListener(this);
-        goods_num = (AmountView) contentview.findViewById(R.id.goods_num);
+        goods_num = contentview.findViewById(R.id.goods_num);
 
         //规格
-        final ScrollView scroll_view = (ScrollView) contentview.findViewById(R.id.scroll_view);
+        final ScrollView scroll_view = contentview.findViewById(R.id.scroll_view);
         listMap.clear();
         if (specBean != null && specBean.size() > 0) {
             scroll_view.addView(createViews(specBean));

@@ -367,29 +367,29 @@ public class Commodity_Fragment extends LazyLoadFragment implements View.OnClick
         doorPopup.resetDarkPosition();
         doorPopup.darkAbove(tv_check_style);
         /********************控件赋值**************************/
-        tv_spec_name = (TextView) contentview.findViewById(R.id.tv_spec_name);
+        tv_spec_name = contentview.findViewById(R.id.tv_spec_name);
         tv_spec_name.setText(goodsBean.getGoods_name() == null ? "" : goodsBean.getGoods_name());
-        tv_spec_price = (TextView) contentview.findViewById(R.id.tv_spec_price);
+        tv_spec_price = contentview.findViewById(R.id.tv_spec_price);
         tv_spec_price.setText("￥" + goodsBean.getShop_price() == null ? "" : "￥" + goodsBean.getShop_price());
         //关闭
-        ImageView phone_close = (ImageView) contentview.findViewById(R.id.phone_close);
+        ImageView phone_close = contentview.findViewById(R.id.phone_close);
         phone_close.setOnClickListener(this);
         //照片
-        ImageView door_photo = (ImageView) contentview.findViewById(R.id.door_photo);
+        ImageView door_photo = contentview.findViewById(R.id.door_photo);
         Glide.with(mActiviy).load(goodsBean.getOriginal_img())
                 .error(R.mipmap.ic_launcher_round)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)//禁用磁盘缓存
                 .into(door_photo);
         //加入购物车
-        btn_buyCar = (Button) contentview.findViewById(R.id.btn_buyCar);
+        btn_buyCar = contentview.findViewById(R.id.btn_buyCar);
         btn_buyCar.setOnClickListener(this);
         //购买
-        btn_goShoping = (Button) contentview.findViewById(R.id.btn_goShoping);
+        btn_goShoping = contentview.findViewById(R.id.btn_goShoping);
         btn_goShoping.setOnClickListener(this);
         //选择数量
-        goods_num = (AmountView) contentview.findViewById(R.id.goods_num);
+        goods_num = contentview.findViewById(R.id.goods_num);
         //规格属性
-        ScrollView scroll_view = (ScrollView) contentview.findViewById(R.id.scroll_view);
+        ScrollView scroll_view = contentview.findViewById(R.id.scroll_view);
         // The popup is rebuilt on every call, so old selections are discarded. seleSum is reset
         // together with listMap.
         listMap.clear();
