@@ -19,7 +19,7 @@ public class Web_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_web);
+        Toolbar toolbar = findViewById(R.id.toolbar_web);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.huishou_title);
@@ -29,7 +29,7 @@ public class Web_Activity extends AppCompatActivity {
                 finish();
             }
         });
-        WebView webView = (WebView) findViewById(R.id.webview_web);
+        WebView webView = findViewById(R.id.webview_web);
         WebViewUtil.myWebview(webView, Cons.HUISHOU);
     }
 }

@@ -161,21 +161,21 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
      * 初始化view
      */
     private void initView() {
-        main = (View) findViewById(R.id.main);
-        rg_list = (RadioGroup) findViewById(R.id.rg_list);
-        rb_zongHe = (RadioButton) findViewById(R.id.rb_zongHe);
-        rb_xiaoLiang = (RadioButton) findViewById(R.id.rb_xiaoLiang);
-        rb_jiaGe = (RadioButton) findViewById(R.id.rb_jiaGe);
-        rb_shaiXuan = (RadioButton) findViewById(R.id.rb_shaiXuan);
+        main = findViewById(R.id.main);
+        rg_list = findViewById(R.id.rg_list);
+        rb_zongHe = findViewById(R.id.rb_zongHe);
+        rb_xiaoLiang = findViewById(R.id.rb_xiaoLiang);
+        rb_jiaGe = findViewById(R.id.rb_jiaGe);
+        rb_shaiXuan = findViewById(R.id.rb_shaiXuan);
         rb_zongHe.setChecked(true);
 
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        grid_content = (GridView) findViewById(R.id.grid_content);
+        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
+        grid_content = findViewById(R.id.grid_content);
 
 
         //toolbar
-        mSimpleToolbar = (SimpleToolbar) findViewById(R.id.mSimpleToolbar);
-        edit_right_title = (EditText) findViewById(R.id.edit_right_title);
+        mSimpleToolbar = findViewById(R.id.mSimpleToolbar);
+        edit_right_title = findViewById(R.id.edit_right_title);
         edit_right_title.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -213,7 +213,7 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
             }
         });
         //listView
-        list_GridView = (GrapeGridview) findViewById(R.id.list_GridView);
+        list_GridView = findViewById(R.id.list_GridView);
     }
 
     @Override
