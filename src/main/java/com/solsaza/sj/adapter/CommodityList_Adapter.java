@@ -53,12 +53,12 @@ public class CommodityList_Adapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.commodity_grid_item, null);
-            viewHolder.commodity_photo = (ImageView) convertView.findViewById(R.id.commodity_photo);
-            viewHolder.commodity_quan = (ImageView) convertView.findViewById(R.id.commodity_quan);
-            viewHolder.commodity_buyCar = (ImageView) convertView.findViewById(R.id.commodity_buyCar);
-            viewHolder.commodity_title = (TextView) convertView.findViewById(R.id.commodity_title);
-            viewHolder.commodity_content = (TextView) convertView.findViewById(R.id.commodity_content);
-            viewHolder.commodity_price = (TextView) convertView.findViewById(R.id.commodity_price);
+            viewHolder.commodity_photo = convertView.findViewById(R.id.commodity_photo);
+            viewHolder.commodity_quan = convertView.findViewById(R.id.commodity_quan);
+            viewHolder.commodity_buyCar = convertView.findViewById(R.id.commodity_buyCar);
+            viewHolder.commodity_title = convertView.findViewById(R.id.commodity_title);
+            viewHolder.commodity_content = convertView.findViewById(R.id.commodity_content);
+            viewHolder.commodity_price = convertView.findViewById(R.id.commodity_price);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

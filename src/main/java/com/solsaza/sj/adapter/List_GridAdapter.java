@@ -48,8 +48,8 @@ public class List_GridAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_brand_grid, null);
-            viewHolder.iv_brand_logo = (ImageView) convertView.findViewById(R.id.iv_brand_logo);
-            viewHolder.tv_brand_name = (TextView) convertView.findViewById(R.id.tv_brand_name);
+            viewHolder.iv_brand_logo = convertView.findViewById(R.id.iv_brand_logo);
+            viewHolder.tv_brand_name = convertView.findViewById(R.id.tv_brand_name);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -71,7 +71,7 @@ public class AttrExpandable_Adapter extends BaseExpandableListAdapter {
         if (v == null) {
             v = inflater.inflate(R.layout.group_item_layout, null);
         }
-        TextView tv_Grouptext = (TextView) v.findViewById(R.id.tv_Grouptext);
+        TextView tv_Grouptext = v.findViewById(R.id.tv_Grouptext);
         tv_Grouptext.setText(groupList.get(groupPosition).getAttr_name());
         return v;
     }
@@ -82,7 +82,7 @@ public class AttrExpandable_Adapter extends BaseExpandableListAdapter {
         if (v == null) {
             v = inflater.inflate(R.layout.item_filter_child, null);
         }
-        CheckBox cb_filter_item = (CheckBox) v.findViewById(R.id.cb_filter_item);
+        CheckBox cb_filter_item = v.findViewById(R.id.cb_filter_item);
         final GoodsList_Bean.ResultBean.FilterAttrBean.AttrValueBean item = groupList.get(groupPosition).getAttr_value().get(childPosition);
         cb_filter_item.setText(item.getAttr_value());
         // The listener is replaced before setChecked, so restoring the state writes this child's

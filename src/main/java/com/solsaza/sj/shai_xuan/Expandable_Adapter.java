@@ -72,7 +72,7 @@ public class Expandable_Adapter extends BaseExpandableListAdapter {
         if (v == null) {
             v = inflater.inflate(R.layout.group_item_layout, null);
         }
-        TextView tv_Grouptext = (TextView) v.findViewById(R.id.tv_Grouptext);
+        TextView tv_Grouptext = v.findViewById(R.id.tv_Grouptext);
         tv_Grouptext.setText(groupList.get(groupPosition).getName());
         return v;
     }
@@ -83,7 +83,7 @@ public class Expandable_Adapter extends BaseExpandableListAdapter {
         if (v == null) {
             v = inflater.inflate(R.layout.item_filter_child, null);
         }
-        CheckBox cb_filter_item = (CheckBox) v.findViewById(R.id.cb_filter_item);
+        CheckBox cb_filter_item = v.findViewById(R.id.cb_filter_item);
         final GoodsList_Bean.ResultBean.FilterSpecBean.ItemBean item = groupList.get(groupPosition).getItem().get(childPosition);
         cb_filter_item.setText(item.getItem());
         // The listener is replaced before setChecked, so restoring the state writes this child's

@@ -57,13 +57,13 @@ public class FilterPopupWindow extends PopupWindow {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.shai_xuan_goods_details, null);
         goodsNoView = contentView.findViewById(R.id.popup_goods_noview);
-        et_lowest = (EditText) contentView.findViewById(R.id.et_lowest);
-        et_highest = (EditText) contentView.findViewById(R.id.et_highest);
-        brand_selection_list = (ExpandableListView) contentView.findViewById(R.id.brand_selection_list);
-        spec_selection_list = (ExpandableListView) contentView.findViewById(R.id.spec_selection_list);
-        attr_selection_list = (ExpandableListView) contentView.findViewById(R.id.attr_selection_list);
-        filterReset = (TextView) contentView.findViewById(R.id.filter_reset);
-        filterSure = (TextView) contentView.findViewById(R.id.filter_sure);
+        et_lowest = contentView.findViewById(R.id.et_lowest);
+        et_highest = contentView.findViewById(R.id.et_highest);
+        brand_selection_list = contentView.findViewById(R.id.brand_selection_list);
+        spec_selection_list = contentView.findViewById(R.id.spec_selection_list);
+        attr_selection_list = contentView.findViewById(R.id.attr_selection_list);
+        filterReset = contentView.findViewById(R.id.filter_reset);
+        filterSure = contentView.findViewById(R.id.filter_sure);
         goodsNoView.setOnClickListener(new CancelOnClickListener());
         // Back closes the popup; returning true consumes every key, so other keys do nothing here.
         contentView.setOnKeyListener(new View.OnKeyListener() {
