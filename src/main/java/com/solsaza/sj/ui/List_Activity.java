@@ -204,7 +204,7 @@ public class List_Activity extends AppCompatActivity implements View.OnClickList
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Checks only the key code, not the key action, and returns false so the EditText
                 // still handles the key itself.
-                if (keyCode == android.view.KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     InputMethodManager m = (InputMethodManager) List_Activity.this
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     // 隐藏键盘
