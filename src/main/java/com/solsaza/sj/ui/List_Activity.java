@@ -446,19 +446,19 @@ public class List_Activity extends AppCompatActivity implements View.OnClickList
 
         // Keys with null values are left out rather than sent as null. No sort key is sent, so
         // later paging follows the default order.
-        Map map1 = new HashMap();
-        map1.put("id", goodsId);
+        Map filterMap = new HashMap();
+        filterMap.put("id", goodsId);
         if (start_price != null)
-            map1.put("start_price", start_price);
+            filterMap.put("start_price", start_price);
         if (end_price != null)
-            map1.put("end_price", end_price);
+            filterMap.put("end_price", end_price);
         if (brand != null)
-            map1.put("brand_id", brand);
+            filterMap.put("brand_id", brand);
         if (spec != null)
-            map1.put("spec", spec);
+            filterMap.put("spec", spec);
         if (attr != null)
-            map1.put("attr", attr);
-        presenter.getGoodsListP(map1);
+            filterMap.put("attr", attr);
+        presenter.getGoodsListP(filterMap);
         Log.d("filter", "getFilter: id:" + goodsId + "\n最低价: " + start_price + "\n最高价: " + end_price + "\n品牌: " + brand + "\n规格: " + spec + "\n属性: " + attr);
     }
 

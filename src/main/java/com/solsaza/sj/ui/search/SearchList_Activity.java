@@ -387,20 +387,20 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
 
         // The filter request carries no sort or page, so later paging follows the default order
         // and the next price click sorts ascending.
-        Map map1 = new HashMap();
-        map1.put("q", q);
-        map1.put("start_price", start_price);
-        map1.put("end_price", end_price);
+        Map filterMap = new HashMap();
+        filterMap.put("q", q);
+        filterMap.put("start_price", start_price);
+        filterMap.put("end_price", end_price);
         if (brand != null) {
-            map1.put("brand_id", brand);
+            filterMap.put("brand_id", brand);
         }
         if (spec != null) {
-            map1.put("spec", spec);
+            filterMap.put("spec", spec);
         }
         if (attr != null) {
-            map1.put("attr", attr);
+            filterMap.put("attr", attr);
         }
-        presenter.getSearch(map1);
+        presenter.getSearch(filterMap);
         Log.d("filter", "getFilter: 最低价: " + start_price + "\n最高价: " + end_price +
                 "\n品牌: " + brand_id +
                 "\n规格: " + spec +
