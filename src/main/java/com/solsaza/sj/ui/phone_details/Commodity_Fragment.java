@@ -237,7 +237,7 @@ public class Commodity_Fragment extends LazyLoadFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        String str = "";
+        String specKey = "";
         switch (v.getId()) {
             case R.id.tv_check_style:
                 showPopupWindow();
@@ -272,26 +272,26 @@ public class Commodity_Fragment extends LazyLoadFragment implements View.OnClick
                     for (int i = 0; i < listMap.size(); i++) {
                         // Joins each group's chosen id with "_" in spec order. For example, groups
                         // choosing 12 and 34 give "12_34" after the trailing "_" is removed.
-                        str = str + listMap.get(i).get(specBean.get(i).getName()) + "_";
+                        specKey = specKey + listMap.get(i).get(specBean.get(i).getName()) + "_";
 
                     }
                     Map<String, Object> map = new HashMap<>();
                     // The order is sent only when every spec group has a choice. seleSum counts
                     // the groups that currently have a selection.
                     if (specBean == null || seleSum == specBean.size()) {
-                        // With no specs, str stays empty and goods_spec is left out of the
+                        // With no specs, specKey stays empty and goods_spec is left out of the
                         // request.
-                        if (str.length() > 1) {
-                            str = str.substring(0, str.length() - 1);
-                            map.put("goods_spec", str);
+                        if (specKey.length() > 1) {
+                            specKey = specKey.substring(0, specKey.length() - 1);
+                            map.put("goods_spec", specKey);
                         }
 
-                        AddCart_Presenter p = new AddCart_PresenterImpl(this);
+                        AddCart_Presenter presenter = new AddCart_PresenterImpl(this);
                         map.put("goods_id", goods_id);
                         map.put("goods_num", goods_num.getCurrentValue());
                         map.put("unique_id", unique_id);
                         map.put("user_id", UserInfo.getUserId(MyAPP.getContext()));
-                        p.addCartP(map);
+                        presenter.addCartP(map);
                         // After a request is sent, the popup closes and selections are dropped.
                         // The next popup starts empty.
                         doorPopup.dismiss();
@@ -312,22 +312,22 @@ public class Commodity_Fragment extends LazyLoadFragment implements View.OnClick
                 addCartOrBuy = 2;
                 if (doorPopup != null && doorPopup.isShowing()) {
                     for (int i = 0; i < listMap.size(); i++) {
-                        str = str + listMap.get(i).get(specBean.get(i).getName()) + "_";
+                        specKey = specKey + listMap.get(i).get(specBean.get(i).getName()) + "_";
 
                     }
                     Map<String, Object> map = new HashMap<>();
                     if (specBean == null || seleSum == specBean.size()) {
-                        if (str.length() > 1) {
-                            str = str.substring(0, str.length() - 1);
-                            map.put("goods_spec", str);
+                        if (specKey.length() > 1) {
+                            specKey = specKey.substring(0, specKey.length() - 1);
+                            map.put("goods_spec", specKey);
                         }
 
-                        AddCart_Presenter p = new AddCart_PresenterImpl(this);
+                        AddCart_Presenter presenter = new AddCart_PresenterImpl(this);
                         map.put("goods_id", goods_id);
                         map.put("goods_num", goods_num.getCurrentValue());
                         map.put("unique_id", unique_id);
                         map.put("user_id", UserInfo.getUserId(MyAPP.getContext()));
-                        p.addCartP(map);
+                        presenter.addCartP(map);
                         doorPopup.dismiss();
                         listMap.clear();
 
@@ -425,30 +425,29 @@ public class Commodity_Fragment extends LazyLoadFragment implements View.OnClick
                 tv.setTextColor(Color.parseColor("#333333"));
                 tv.setPadding(dp2px(8), 0, 0, 0);
 
-                LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(30));
-                p.topMargin = dp2px(10);
-                ll.addView(tv, p);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(30));
+                params.topMargin = dp2px(10);
+                ll.addView(tv, params);
 
 
                 final TagFlowLayout mFlowLayout = new TagFlowLayout(mActiviy);
                 // At most one tag can be chosen per spec group, so each group holds a single
                 // value.
                 mFlowLayout.setMaxSelectCount(1);//设置最大可选中数
-                List<String> str = new ArrayList<>();
+                List<String> itemNames = new ArrayList<>();
                 for (int j = 0; j < specBean.get(i).getItem().size(); j++) {
-                    str.add(specBean.get(i).getItem().get(j).getItem());
+                    itemNames.add(specBean.get(i).getItem().get(j).getItem());
                 }
 
                 // Each spec group gets one map. It is added to listMap in the loop's order, so
                 // listMap.get(i) always belongs to specBean.get(i).
                 final Map<String, String> mapspec = new HashMap<>();
-                List<String> asList = str;
-                mFlowLayout.setAdapter(new TagAdapter<String>(asList) {
+                mFlowLayout.setAdapter(new TagAdapter<String>(itemNames) {
                     @Override
-                    public View getView(FlowLayout parent, int position, final String sList) {
+                    public View getView(FlowLayout parent, int position, final String itemName) {
                         LayoutInflater mInflater = LayoutInflater.from(mActiviy);
                         TextView tv = (TextView) mInflater.inflate(R.layout.sp_gui_ge, mFlowLayout, false);
-                        tv.setText(sList);
+                        tv.setText(itemName);
                         return tv;
                     }
 
@@ -510,8 +509,8 @@ public class Commodity_Fragment extends LazyLoadFragment implements View.OnClick
                             // The group's selected flag records whether this spec group is already
                             // counted in seleSum. Moving the choice from one tag to another in the
                             // same group does not count the group twice.
-                            boolean b = mFlowLayout.isSelected();
-                            if (!b) {
+                            boolean selected = mFlowLayout.isSelected();
+                            if (!selected) {
                                 seleSum++;
                             }
                             mFlowLayout.setSelected(true);
