@@ -390,11 +390,11 @@ public class PhoneDetails_Activity extends AppCompatActivity implements View.OnC
                 TagAdapter adapter = new TagAdapter<String>(itemNames) {
 
                     @Override
-                    public View getView(FlowLayout parent, int position, String sList) {
+                    public View getView(FlowLayout parent, int position, String itemName) {
                         LayoutInflater mInflater = LayoutInflater.from(PhoneDetails_Activity.this);
                         TextView tv = (TextView) mInflater.inflate(R.layout.sp_gui_ge,
                                 mFlowLayout, false);
-                        tv.setText(sList);
+                        tv.setText(itemName);
                         return tv;
                     }
                 };
