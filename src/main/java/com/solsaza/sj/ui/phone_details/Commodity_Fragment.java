@@ -142,8 +142,7 @@ public class Commodity_Fragment extends LazyLoadFragment implements View.OnClick
             goods_id = getArguments().getInt("goods_id");
             is_use_quan = getArguments().getInt("is_use_quan");
         }
-        DeviceUuidFactory d = new DeviceUuidFactory(MyAPP.getContext());
-        unique_id = d.getDeviceUuid();
+        unique_id = new DeviceUuidFactory(MyAPP.getContext()).getDeviceUuid();
         // The content request is started before initView(). getGoodsContentV writes into views
         // found there, so the response must be handled after initView() has run.
         network();
@@ -158,8 +157,7 @@ public class Commodity_Fragment extends LazyLoadFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        return rootView;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -539,8 +537,7 @@ public class Commodity_Fragment extends LazyLoadFragment implements View.OnClick
         float density = getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to the nearest pixel. For example, 10 dp at density
         // 1.5 gives 15.5, which becomes 15.
-        float px = dp * density + 0.5f;
-        return (int) px;
+        return (int) (dp * density + 0.5f);
     }
 
     @Override
