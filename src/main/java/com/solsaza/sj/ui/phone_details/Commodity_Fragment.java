@@ -353,7 +353,7 @@ public class Commodity_Fragment extends LazyLoadFragment implements View.OnClick
         }
         View contentview = LayoutInflater.from(mActiviy).inflate(R.layout.phone_check_layout, null);
         //直接配置一个showAsDropDown出来（带背景色）
-        doorPopup = new BackgroundDarkPopupWindow(contentview, -1, -1);
+        doorPopup = new BackgroundDarkPopupWindow(contentview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         doorPopup.setFocusable(true);
         doorPopup.setOutsideTouchable(true);
         //设置弹出窗体的背景
