@@ -24,7 +24,7 @@ public class FragmentPhoneAdapter extends FragmentPagerAdapter{
 
 	@Override
 	public Fragment getItem(int position) {
-		return fragmentFactory.createFragment1(position,goods_id,is_use_quan);
+		return fragmentFactory.createFragment(position,goods_id,is_use_quan);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import java.util.HashMap;
 public class FragmentPhoneFactory {
 	private HashMap<Integer, Fragment> mBaseFragments = new HashMap<Integer, Fragment>();
 
-	public Fragment createFragment1(int pos,int goods_id,int is_use_quan) {
+	public Fragment createFragment(int pos,int goods_id,int is_use_quan) {
 		Fragment baseFragment = mBaseFragments.get(pos);
 
 		// Positions 0 and 1 always get a new fragment. Other positions return the cached entry, or
