@@ -122,8 +122,7 @@ public class RobCouponsActivity extends AppCompatActivity {
                 // Any read or JSON error, including a missing "msg" key, is only printed, and no
                 // toast is shown.
                 try {
-                    String string = response.body().string();
-                    JSONObject jsonObject = new JSONObject(string);
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     String msg = jsonObject.getString("msg");
                     ToastUtil.showToast(MyAPP.getContext(), msg);
                 } catch (Exception e) {
