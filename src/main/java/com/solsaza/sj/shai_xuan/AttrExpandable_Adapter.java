@@ -89,8 +89,8 @@ public class AttrExpandable_Adapter extends BaseExpandableListAdapter {
         // own flag back and not the previous one's.
         cb_filter_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                item.setChecked(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                item.setChecked(isChecked);
             }
         });
         cb_filter_item.setChecked(item.isChecked());

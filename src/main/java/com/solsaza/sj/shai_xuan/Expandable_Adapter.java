@@ -90,8 +90,8 @@ public class Expandable_Adapter extends BaseExpandableListAdapter {
         // own flag back and not the previous one's.
         cb_filter_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                item.setChecked(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                item.setChecked(isChecked);
             }
         });
         cb_filter_item.setChecked(item.isChecked());
