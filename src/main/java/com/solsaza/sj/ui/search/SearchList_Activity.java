@@ -161,21 +161,21 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
      * 初始化view
      */
     private void initView() {
-        main = (View) findViewById(R.id.main);
-        rg_list = (RadioGroup) findViewById(R.id.rg_list);
-        rb_zongHe = (RadioButton) findViewById(R.id.rb_zongHe);
-        rb_xiaoLiang = (RadioButton) findViewById(R.id.rb_xiaoLiang);
-        rb_jiaGe = (RadioButton) findViewById(R.id.rb_jiaGe);
-        rb_shaiXuan = (RadioButton) findViewById(R.id.rb_shaiXuan);
+        main = findViewById(R.id.main);
+        rg_list = findViewById(R.id.rg_list);
+        rb_zongHe = findViewById(R.id.rb_zongHe);
+        rb_xiaoLiang = findViewById(R.id.rb_xiaoLiang);
+        rb_jiaGe = findViewById(R.id.rb_jiaGe);
+        rb_shaiXuan = findViewById(R.id.rb_shaiXuan);
         rb_zongHe.setChecked(true);
 
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        grid_content = (GridView) findViewById(R.id.grid_content);
+        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
+        grid_content = findViewById(R.id.grid_content);
 
 
         //toolbar
-        mSimpleToolbar = (SimpleToolbar) findViewById(R.id.mSimpleToolbar);
-        edit_right_title = (EditText) findViewById(R.id.edit_right_title);
+        mSimpleToolbar = findViewById(R.id.mSimpleToolbar);
+        edit_right_title = findViewById(R.id.edit_right_title);
         edit_right_title.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -213,7 +213,7 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
             }
         });
         //listView
-        list_GridView = (GrapeGridview) findViewById(R.id.list_GridView);
+        list_GridView = findViewById(R.id.list_GridView);
     }
 
     @Override
@@ -387,20 +387,20 @@ public class SearchList_Activity extends AppCompatActivity implements View.OnCli
 
         // The filter request carries no sort or page, so later paging follows the default order
         // and the next price click sorts ascending.
-        Map map1 = new HashMap();
-        map1.put("q", q);
-        map1.put("start_price", start_price);
-        map1.put("end_price", end_price);
+        Map filterMap = new HashMap();
+        filterMap.put("q", q);
+        filterMap.put("start_price", start_price);
+        filterMap.put("end_price", end_price);
         if (brand != null) {
-            map1.put("brand_id", brand);
+            filterMap.put("brand_id", brand);
         }
         if (spec != null) {
-            map1.put("spec", spec);
+            filterMap.put("spec", spec);
         }
         if (attr != null) {
-            map1.put("attr", attr);
+            filterMap.put("attr", attr);
         }
-        presenter.getSearch(map1);
+        presenter.getSearch(filterMap);
         Log.d("filter", "getFilter: 最低价: " + start_price + "\n最高价: " + end_price +
                 "\n品牌: " + brand_id +
                 "\n规格: " + spec +
