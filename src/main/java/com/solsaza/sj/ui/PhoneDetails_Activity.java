@@ -358,7 +358,7 @@ public class PhoneDetails_Activity extends AppCompatActivity implements View.OnC
     @Nullable
     private View createViews(final List<GoodsContent_Bean.ResultBean.FilterSpecBean> specBean) {
         LinearLayout ll = new LinearLayout(this);
-        ll.setOrientation(ll.VERTICAL);
+        ll.setOrientation(LinearLayout.VERTICAL);
         listMap.clear();
         if (specBean != null && specBean.size() != 0) {
             for (int i = 0; i < specBean.size(); i++) {
