@@ -4,6 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
             this.sta = ((Integer) getIntent().getExtras().get("sta")).intValue();
         } catch (Exception e) {
         }
-        this.mBottomBar = (BottomTabBar) findViewById(R.id.bottom_bar);
+        this.mBottomBar = findViewById(R.id.bottom_bar);
         // Tab indices follow the addTabItem order, 0 to 4. setSelectTab relies on index 3 being
         // the fourth tab added.
         this.mBottomBar.init(getSupportFragmentManager(), 720.0d, 1280.0d).setImgSize(-2.0d, -2.0d).setFontSize(12.0d).setTabPadding(8.0d, 4.0d, 8.0d).setChangeColor(getResources().getColor(R.color.selectTextColor), getResources().getColor(R.color.textColor)).addTabItem("首页", R.drawable.home, OneFragment.class).addTabItem("分类", R.drawable.fenlei, TwoFragment.class).addTabItem("精品推荐", R.drawable.weixiu2, SixFragment.class).addTabItem("购物车", R.drawable.buycar3, FourFragment.class).addTabItem("我的", R.drawable.wode, FivesFragment.class).setTabBarBackgroundColor(getResources().getColor(R.color.bottomColor)).isShowDivider(true).setCurrentTab(0).setOnTabChangeListener(new BottomTabBar.OnTabChangeListener() {
@@ -48,12 +49,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showTree(View istall_entry) {
-        View popupWindow_view = getLayoutInflater().inflate(R.layout.test_pop, (ViewGroup) null, false);
-        PopupWindow window = new PopupWindow(popupWindow_view, -1, -1);
+        View popupWindow_view = getLayoutInflater().inflate(R.layout.test_pop, null, false);
+        PopupWindow window = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(-1342177280);
-        window.setBackgroundDrawable(dw);
-        window.showAtLocation(istall_entry, 80, 0, 0);
+        window.setBackgroundDrawable(new ColorDrawable(-1342177280));
+        window.showAtLocation(istall_entry, Gravity.BOTTOM, 0, 0);
         popupWindow_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back key: require a second press to exit
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             exit();
             return true;
         }
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
         // 2000 ms of the recorded time closes every activity. A later press only shows the hint
         // again and restarts the window.
         if (System.currentTimeMillis() - this.mExitTime > 2000) {
-            Toast.makeText(this, "再按一次退出", 0).show();
+            Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
             this.mExitTime = System.currentTimeMillis();
             return;
         }
