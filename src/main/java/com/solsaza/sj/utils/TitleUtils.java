@@ -30,7 +30,7 @@ public class TitleUtils {
     }
 
     public TitleUtils setTitle(String title) {
-        TextView titleName = (TextView) mActivity.findViewById(R.id.title_name);
+        TextView titleName = mActivity.findViewById(R.id.title_name);
         titleName.setText(title);
         return this;
     }

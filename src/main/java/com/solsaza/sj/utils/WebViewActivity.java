@@ -19,7 +19,7 @@ public class WebViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_web);
+        Toolbar toolbar = findViewById(R.id.toolbar_web);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("titleName"));
@@ -29,7 +29,7 @@ public class WebViewActivity extends AppCompatActivity {
                 finish();
             }
         });
-        WebView webView = (WebView) findViewById(R.id.webview_web);
+        WebView webView = findViewById(R.id.webview_web);
         WebViewUtil.myWebview(webView, Cons.HOST + getIntent().getStringExtra("url"));
     }
 }
