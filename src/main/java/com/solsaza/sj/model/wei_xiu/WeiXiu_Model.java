@@ -13,9 +13,9 @@ public interface WeiXiu_Model {
     Call<ResponseBody> getWeiXiuJiXing(int user_id,int optionid);
 
     /**
-     * All four ids are int, so callers must keep the order user_id, battery, len, local.
+     * All four ids are int, so callers must keep the order user_id, brand_id, yanse_id, jixing_id.
      */
-    Call<ResponseBody> getGuZhangCategory(int user_id, int batteryid, int lenid, int localid);
+    Call<ResponseBody> getGuZhangCategory(int user_id, int brand_id, int yanse_id, int jixing_id);
 
     Call<ResponseBody> getAddGuZhang(int user_id, int guzhangid);
 
@@ -28,7 +28,7 @@ public interface WeiXiu_Model {
     /**
      * Same argument order as getGuZhangCategory.
      */
-    Call<ResponseBody> getGuZhangList(int user_id, int battery_id, int len_id, int local_id);
+    Call<ResponseBody> getGuZhangList(int user_id, int brand_id, int yanse_id, int jixing_id);
 
     Call<ResponseBody> submitGuZhangOrder(Map option);
 }

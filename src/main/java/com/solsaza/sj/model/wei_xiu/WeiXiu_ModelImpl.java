@@ -25,9 +25,9 @@ public class WeiXiu_ModelImpl implements WeiXiu_Model {
     }
 
     @Override
-    public Call<ResponseBody> getGuZhangCategory(int user_id, int batteryid, int lenid, int localid) {
+    public Call<ResponseBody> getGuZhangCategory(int user_id, int brand_id, int yanse_id, int jixing_id) {
         // Arguments are forwarded in the declared order, with no reordering.
-        return NetWorkServer.netWork.getGuZhangCategory(user_id,batteryid,lenid,localid);
+        return NetWorkServer.netWork.getGuZhangCategory(user_id,brand_id,yanse_id,jixing_id);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class WeiXiu_ModelImpl implements WeiXiu_Model {
     }
 
     @Override
-    public Call<ResponseBody> getGuZhangList(int user_id, int battery_id, int len_id, int local_id) {
-        return NetWorkServer.netWork.getGuZhangList(user_id,battery_id,len_id,local_id);
+    public Call<ResponseBody> getGuZhangList(int user_id, int brand_id, int yanse_id, int jixing_id) {
+        return NetWorkServer.netWork.getGuZhangList(user_id,brand_id,yanse_id,jixing_id);
     }
 
     @Override

@@ -15,17 +15,17 @@ public interface WeiXiu_Presen {
     /**
      * 获取 历史维修记录（故障产品分类）
      */
-    void getGuZhangCategory(int userId,int page,int page_size,int pid);
+    void getGuZhangCategory(int userId,int brandId,int yanseId,int jixingId);
 
     /**
      * 获取故障列表
      */
-    void getGuZhangList(int pid,int id,int userId,int user_type);
+    void getGuZhangList(int userId,int brandId,int yanseId,int jixingId);
 
     /**
      * 获取故障填单价格显示信息
      */
-    void getGuZhangOrder(int goodsId);
+    void getGuZhangOrder(int userId);
 
     /**
      * 获取故障维修寄修地址信息
@@ -39,7 +39,7 @@ public interface WeiXiu_Presen {
     /**
      * 添加故障
      **/
-    void getAddGuZhang(int cat,int goodsId);
+    void getAddGuZhang(int userId,int goodsId);
 
     /**
      * 删除故障信息
@@ -49,5 +49,5 @@ public interface WeiXiu_Presen {
     /**
      * 清空故障信息
      */
-    void  getDelAllGuZhang(int useerId);
+    void  getDelAllGuZhang(int userId);
 }

@@ -78,15 +78,15 @@ public class WeiXiu_PresenImpl implements WeiXiu_Presen {
     }
 
     @Override
-    public void getGuZhangCategory(int userId, int page, int page_size, int pid) {
-        Call<ResponseBody> call = model.getGuZhangCategory(userId, page, page_size, pid);
+    public void getGuZhangCategory(int userId, int brandId, int yanseId, int jixingId) {
+        Call<ResponseBody> call = model.getGuZhangCategory(userId, brandId, yanseId, jixingId);
         call.enqueue(new LogCallback("guZhangCategory"));
     }
 
     @Override
-    public void getGuZhangList(int pid, int id, int userId, int user_type) {
+    public void getGuZhangList(int userId, int brandId, int yanseId, int jixingId) {
         // Callers pass user id, brand id, colour id and model id, in that order.
-        Call<ResponseBody> call = model.getGuZhangList(pid, id, userId, user_type);
+        Call<ResponseBody> call = model.getGuZhangList(userId, brandId, yanseId, jixingId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -111,9 +111,9 @@ public class WeiXiu_PresenImpl implements WeiXiu_Presen {
     }
 
     @Override
-    public void getGuZhangOrder(int goodsId) {
+    public void getGuZhangOrder(int userId) {
         // Callers pass the user id.
-        Call<ResponseBody> call = model.getGuZhangOrder(goodsId);
+        Call<ResponseBody> call = model.getGuZhangOrder(userId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -190,9 +190,9 @@ public class WeiXiu_PresenImpl implements WeiXiu_Presen {
     }
 
     @Override
-    public void getAddGuZhang(int cat, int goodsId) {
+    public void getAddGuZhang(int userId, int goodsId) {
         // Callers pass the user id and the fault's goods id.
-        Call<ResponseBody> call = model.getAddGuZhang(cat, goodsId);
+        Call<ResponseBody> call = model.getAddGuZhang(userId, goodsId);
         call.enqueue(new LogCallback("addGuZhang"));
     }
 
@@ -203,8 +203,8 @@ public class WeiXiu_PresenImpl implements WeiXiu_Presen {
     }
 
     @Override
-    public void getDelAllGuZhang(int useerId) {
-        Call<ResponseBody> call = model.getDelAllGuZhang(useerId);
+    public void getDelAllGuZhang(int userId) {
+        Call<ResponseBody> call = model.getDelAllGuZhang(userId);
         call.enqueue(new LogCallback("delAllGuZhang"));
     }
 
