@@ -13,5 +13,5 @@ public interface GoodsList_Model {
     Call<ResponseBody> getGoodsListM(Map params);
     Call<ResponseBody> getGoodsContentM(int goodsid);
     Call<ResponseBody> getGoodsWoInfoM(int goodsid);
-    Call<ResponseBody> getGoodsList_wo(int goodsid,int pageIndex);
+    Call<ResponseBody> getGoodsList_wo(int categoryId,int pageIndex);
 }

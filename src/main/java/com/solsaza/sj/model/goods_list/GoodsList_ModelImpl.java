@@ -33,9 +33,9 @@ public class GoodsList_ModelImpl implements GoodsList_Model {
     }
 
     @Override
-    public Call<ResponseBody> getGoodsList_wo(int goodsid, int pageIndex) {
-        // goodsid and pageIndex are both int, so swapping them still compiles but asks for the
+    public Call<ResponseBody> getGoodsList_wo(int categoryId, int pageIndex) {
+        // categoryId and pageIndex are both int, so swapping them still compiles but asks for the
         // wrong data.
-        return NetWorkServer.netWork.getGoodsList_wo(goodsid,pageIndex);
+        return NetWorkServer.netWork.getGoodsList_wo(categoryId,pageIndex);
     }
 }

@@ -22,6 +22,6 @@ public interface GoodsList_Presenter {
     void getGoodsListP(Map<String, String> map);
 
     void  getGoodsContentP(int goods_id);
-    void  getGoodsWoInfoP(int telePhoneNumber);
+    void  getGoodsWoInfoP(int goodsId);
 
 }

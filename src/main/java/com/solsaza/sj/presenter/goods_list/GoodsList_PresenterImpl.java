@@ -130,9 +130,9 @@ public class GoodsList_PresenterImpl implements GoodsList_Presenter {
     }
 
     @Override
-    public void getGoodsWoInfoP(int telePhoneNumber) {
+    public void getGoodsWoInfoP(int goodsId) {
         // The argument is the goods id of the plan.
-        Call<ResponseBody> call = model.getGoodsWoInfoM(telePhoneNumber);
+        Call<ResponseBody> call = model.getGoodsWoInfoM(goodsId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
