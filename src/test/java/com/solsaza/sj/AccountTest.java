@@ -172,7 +172,7 @@ public class AccountTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
-    // ---- jobs ----
+    // ---- register, login, password reset ----
 
     @Test
     public void registerWithSmsCodeRegionAndReferralCreatesTheAccount() throws Exception {

@@ -269,7 +269,7 @@ public class GoodsTest {
         return Robolectric.buildActivity(List_Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    // ---- jobs ----
+    // ---- recommended tab, search, goods list ----
 
     @Test
     public void recommendedTabPagesRefreshesAndOpensDetail() {
@@ -413,7 +413,7 @@ public class GoodsTest {
         assertEquals(bySales, names(grid));
     }
 
-    // ---- rules the jobs rest on ----
+    // ---- rules and refusals ----
 
     @Test
     public void emptyHomeSearchListsAllGoodsAndTheFilterNeedsACondition() throws Exception {

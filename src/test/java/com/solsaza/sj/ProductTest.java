@@ -73,8 +73,7 @@ public class ProductTest {
 
     /**
      * The goods lines of the cart the cart tab lists (the tab's own request: user and device), as
-     * "name spec xnum". The tab itself is not drawn here: its reply handler serialises the whole
-     * Retrofit Response with Gson (FourFragment:281), which Java 17 refuses; issue 8 handles that.
+     * "name spec xnum".
      */
     private static String cart(int userId) throws Exception {
         JSONArray lines = GoodsTest.call("c=Cart&a=cartList&user_id=" + userId + "&unique_id="

@@ -67,8 +67,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(ShopTestRunner.class)
 public class UnicomTest {
 
-    // ---- the jobs ----
-
     @Test
     public void planListPagesSwitchesCategoryAndOpensPlanWithSpecsDetailsAndFavourite() {
         login();
