@@ -505,7 +505,7 @@ public class CartTest {
 
     /** The rows the cart draws: name x quantity, and a tick when selected. */
     private static String rows(View cart) {
-        ListView list = (ListView) cart.findViewById(R.id.list_car);
+        ListView list = cart.findViewById(R.id.list_car);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);

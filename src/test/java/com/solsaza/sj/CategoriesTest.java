@@ -3,7 +3,6 @@ package com.solsaza.sj;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solsaza.sj.home_fragment.TwoFragment;
@@ -29,8 +28,8 @@ public class CategoriesTest {
     public void leftMenuSwitchesTheGridAndAGridItemListsThatCategorysGoods() {
         MainActivity activity = categoriesTab();
         View tab = Ui.shownFragment(activity).getView();
-        assertEquals("联通业务,沃上门,手机,配件,数码,影音,生活,运动", texts((AdapterView<?>) tab.findViewById(R.id.lv_menu), R.id.tv_menu_name));
-        AdapterView<?> grid = (AdapterView<?>) tab.findViewById(R.id.lv_home);
+        assertEquals("联通业务,沃上门,手机,配件,数码,影音,生活,运动", texts(tab.findViewById(R.id.lv_menu), R.id.tv_menu_name));
+        AdapterView<?> grid = tab.findViewById(R.id.lv_home);
         assertEquals("4G套餐,冰激凌套餐", texts(grid, R.id.tv_goodsTitle));
 
         HomeTest.tapItem(tab, "手机");
@@ -69,7 +68,7 @@ public class CategoriesTest {
     @Test
     public void oneEnterInTheSearchBoxOpensOneSearch() {
         MainActivity activity = categoriesTab();
-        HomeTest.enter((EditText) Ui.shownFragment(activity).getView().findViewById(R.id.home_search), " 小米 ");
+        HomeTest.enter(Ui.shownFragment(activity).getView().findViewById(R.id.home_search), " 小米 ");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchList_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("小米", next.getStringExtra("q"));
@@ -107,7 +106,7 @@ public class CategoriesTest {
     }
 
     private static String goods(List_Activity list) {
-        return texts((AdapterView<?>) list.findViewById(R.id.grid_content), R.id.commodity_title);
+        return texts(list.findViewById(R.id.grid_content), R.id.commodity_title);
     }
 
     /** The texts of one view of every cell, comma-joined. */

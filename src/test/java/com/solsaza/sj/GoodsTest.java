@@ -251,7 +251,7 @@ public class GoodsTest {
 
     static SearchList_Activity searchFromHome(String words) {
         MainActivity main = start();
-        enter((EditText) Ui.shownFragment(main).getView().findViewById(R.id.home_search), words);
+        enter(Ui.shownFragment(main).getView().findViewById(R.id.home_search), words);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchList_Activity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SearchList_Activity.class, intent).setup().get();
@@ -361,7 +361,7 @@ public class GoodsTest {
         waitForNames(grid, "华为 Mate 40 Pro", "华为 nova 9");
 
         // an empty box is not searched
-        enter((EditText) search.findViewById(R.id.edit_right_title), "  ");
+        enter(search.findViewById(R.id.edit_right_title), "  ");
         assertEquals("请输入要搜索的关键词", ShadowToast.getTextOfLatestToast());
         later(500);
         assertEquals(Arrays.asList("华为 Mate 40 Pro", "华为 nova 9"), names(grid));
@@ -387,7 +387,7 @@ public class GoodsTest {
         assertEquals("Apple iPhone 13", names(grid).get(10));
         settle(refresh);
 
-        tapItem((GridView) list.findViewById(R.id.list_GridView), "华为");
+        tapItem(list.findViewById(R.id.list_GridView), "华为");
         waitForNames(grid, "华为 nova 8 SE", "华为 Mate 40 Pro", "华为 nova 9");
         Ui.tap(list.findViewById(R.id.rb_jiaGe));
         waitForNames(grid, "华为 nova 8 SE", "华为 nova 9", "华为 Mate 40 Pro");
@@ -471,7 +471,7 @@ public class GoodsTest {
         waitForCount(grid, 13);
         settle(refresh);
         // new words keep the price sort that their paging repeats
-        enter((EditText) search.findViewById(R.id.edit_right_title), "机");
+        enter(search.findViewById(R.id.edit_right_title), "机");
         waitForNames(grid, "绿联 透明手机壳", "iPhone 13 硅胶保护壳", "华为 FreeBuds 4i", "Redmi Note 11", "vivo Y55s",
                 "OPPO A96", "华为 nova 8 SE", "华为 nova 9", "OPPO Reno7", "小米 12");
         GridView brands = search.findViewById(R.id.list_GridView);
@@ -485,7 +485,7 @@ public class GoodsTest {
         Ui.tapText(panel, "确定");
         waitForNames(grid, "Apple iPhone SE 3", "vivo X70", "小米 12", "Apple iPhone 13");
         // new words replace the results and their brands, and start with no filter
-        enter((EditText) search.findViewById(R.id.edit_right_title), "小米");
+        enter(search.findViewById(R.id.edit_right_title), "小米");
         waitForNames(grid, "Redmi Note 11", "小米手环 7", "米家 电水壶", "小米 67W 充电器", "小米 12");
         assertEquals(1, brands.getAdapter().getCount());
         // the applied filter reset the price direction: this sort is ascending
@@ -506,12 +506,12 @@ public class GoodsTest {
         waitForCount(grid, 11);
         settle(refresh);
         // a picked brand stays through refresh
-        tapItem((GridView) list.findViewById(R.id.list_GridView), "OPPO");
+        tapItem(list.findViewById(R.id.list_GridView), "OPPO");
         waitForNames(grid, "OPPO Reno7", "OPPO A96");
         pull(refresh, true);
         settle(refresh);
         assertEquals(Arrays.asList("OPPO Reno7", "OPPO A96"), names(grid));
-        enter((EditText) list.findViewById(R.id.edit_right_title), "vivo");
+        enter(list.findViewById(R.id.edit_right_title), "vivo");
         waitForNames(grid, "vivo X70", "vivo Y55s");
 
         // a new list screen pages in its own default order

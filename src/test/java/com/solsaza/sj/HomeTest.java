@@ -55,7 +55,7 @@ public class HomeTest {
 
         // banner pages, category grid in the server's order, 特价 (hot) and 精品 (new) goods
         assertEquals(3, bannerPages(root));
-        AdapterView<?> grid = (AdapterView<?>) activity.findViewById(R.id.gridView_fenLei);
+        AdapterView<?> grid = activity.findViewById(R.id.gridView_fenLei);
         assertEquals(HOME_CATEGORIES.length, grid.getCount());
         for (int i = 0; i < HOME_CATEGORIES.length; i++) {
             assertEquals(HOME_CATEGORIES[i], ((TextView) grid.getChildAt(i).findViewById(R.id.tv_goodsTitle)).getText().toString());
@@ -85,7 +85,7 @@ public class HomeTest {
         assertEquals(2, next.getExtras().getInt("goods_id"));
 
         // the search box opens the search list with the typed words, the coupon image the coupon centre
-        enter((EditText) activity.findViewById(R.id.home_search), "  华为 耳机 ");
+        enter(activity.findViewById(R.id.home_search), "  华为 耳机 ");
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchList_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("华为 耳机", next.getStringExtra("q"));
@@ -144,7 +144,7 @@ public class HomeTest {
     public void aHomeClosedBeforeAFixAsksForNoHomeDataWhenOneComesLater() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        final AdapterView<?> grid = (AdapterView<?>) controller.get().findViewById(R.id.gridView_fenLei);
+        final AdapterView<?> grid = controller.get().findViewById(R.id.gridView_fenLei);
         controller.pause().stop().destroy();
         TestServer.giveLocation(RuntimeEnvironment.getApplication(), 39.9, 116.4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -290,7 +290,7 @@ public class HomeTest {
     }
 
     private static int bannerPages(View root) {
-        RollPagerView banner = (RollPagerView) root.findViewById(R.id.rollPagerView);
+        RollPagerView banner = root.findViewById(R.id.rollPagerView);
         for (int i = 0; i < banner.getChildCount(); i++) {
             if (banner.getChildAt(i) instanceof ViewPager) {
                 return ((LoopPagerAdapter) ((ViewPager) banner.getChildAt(i)).getAdapter()).getRealCount();

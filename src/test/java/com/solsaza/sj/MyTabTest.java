@@ -98,7 +98,7 @@ public class MyTabTest {
         MainActivity main = myTab().get();
         root = root(main);
         assertNotNull(Ui.findText(root, nickname));
-        ImageView avatar = (ImageView) root.findViewById(R.id.img_touxiang);
+        ImageView avatar = root.findViewById(R.id.img_touxiang);
         pictureChanges(avatar, null);
 
         String[] orders = {"查看全部订单 >", "待付款", "待发货", "待收货"};
@@ -150,7 +150,7 @@ public class MyTabTest {
         assertTrue(TestServer.idleUntil(() -> nickname.equals(text(again, R.id.edit_name)), 10000));
 
         // The avatar: picked from the device, uploaded, then served at the address the server gives.
-        ImageView avatar = (ImageView) again.findViewById(R.id.img_touxiang);
+        ImageView avatar = again.findViewById(R.id.img_touxiang);
         pictureChanges(avatar, null);
         Drawable before = avatar.getDrawable();
         Ui.tap(again.findViewById(R.id.rl_touxiang));

@@ -135,7 +135,7 @@ public class OrderTest {
         waitRows(orders, 12);
         assertEquals("{待付款=11, 待发货=1}", states(all));
         // Leaving for the last tab drops this page's view; coming back loads it again from page 1.
-        ViewPager pager = (ViewPager) orders.findViewById(R.id.order_viewpager);
+        ViewPager pager = orders.findViewById(R.id.order_viewpager);
         pager.setCurrentItem(3, false);
         pager.setCurrentItem(0, false);
         waitRows(orders, 10);
@@ -198,7 +198,7 @@ public class OrderTest {
         Ui.tapText(root(main), "我的");
         Ui.tapText(root(main), "查看全部订单 >");
         OrderInfoActivity orders = open(OrderInfoActivity.class, main);
-        ListView list = (ListView) waitRows(orders, 3).findViewById(R.id.list_order);
+        ListView list = waitRows(orders, 3).findViewById(R.id.list_order);
         // Each tap's reply arrives, unrun, before the next tap.
         String[] taps = {"删除订单", "删除订单", "取消订单"};
         for (int i = 0; i < taps.length; i++) {
@@ -218,7 +218,7 @@ public class OrderTest {
         OrderInfoActivity orders = open(OrderInfoActivity.class, main);
         waitRows(orders, 0);
         // 全部 asks for its orders, and the user is back on 待收货 before they arrive.
-        ViewPager pager = (ViewPager) orders.findViewById(R.id.order_viewpager);
+        ViewPager pager = orders.findViewById(R.id.order_viewpager);
         pager.setCurrentItem(0, false);
         pager.setCurrentItem(3, false);
         assertEquals("{}", states(waitRows(orders, 0)));
@@ -312,7 +312,7 @@ public class OrderTest {
     }
 
     private static String rows(View book) {
-        ListView list = (ListView) book.findViewById(R.id.lv_dizhiList);
+        ListView list = book.findViewById(R.id.lv_dizhiList);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -339,7 +339,7 @@ public class OrderTest {
                 for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
                     page[0] = f.getUserVisibleHint() && f.getView() != null ? f.getView() : page[0];
                 }
-                ListView list = (ListView) page[0].findViewById(R.id.list_order);
+                ListView list = page[0].findViewById(R.id.list_order);
                 return list.getCount() - list.getFooterViewsCount() == count && !busy();
             }
         }, 5000));
@@ -348,7 +348,7 @@ public class OrderTest {
 
     /** How many order rows show each status. */
     private static String states(View page) {
-        ListView list = (ListView) page.findViewById(R.id.list_order);
+        ListView list = page.findViewById(R.id.list_order);
         Map<String, Integer> count = new LinkedHashMap<>();
         for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) {
             String state = text(list.getAdapter().getView(i, null, list), R.id.tv_status);
@@ -359,7 +359,7 @@ public class OrderTest {
 
     /** Scrolls to the end of the list and pulls up, as a user loads the next page. */
     private static void loadMore(View page) {
-        ListView list = (ListView) page.findViewById(R.id.list_order);
+        ListView list = page.findViewById(R.id.list_order);
         list.setSelection(list.getCount() - 1);
         pause(300);
         View pull = page.findViewById(R.id.smartRefreshLayout);

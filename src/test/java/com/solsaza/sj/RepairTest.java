@@ -75,7 +75,7 @@ public class RepairTest {
         login(newUser());
         TestServer.giveLocation(RuntimeEnvironment.getApplication(), 39.9, 116.4);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final GridView grid = (GridView) main.findViewById(R.id.gridView_fenLei);
+        final GridView grid = main.findViewById(R.id.gridView_fenLei);
         assertTrue(TestServer.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 8, 10000));
         tapItem(grid, "手机维修");
         Activity three = next(main, WXFragment_Activity.class);
@@ -88,7 +88,7 @@ public class RepairTest {
         pick(waitPicker(), 2, 2, 0);
         assertTrue(TestServer.idleUntil(() -> "该地区暂未开通维修服务，请选择其他地区".equals(ShadowToast.getTextOfLatestToast()), 5000));
         pick(waitPicker(), 0, 0, 2);
-        final GridView brands = (GridView) three.findViewById(R.id.wei_xiu_Grid);
+        final GridView brands = three.findViewById(R.id.wei_xiu_Grid);
         assertTrue(TestServer.idleUntil(() -> brands.getAdapter() != null, 5000));
         View root = three.getWindow().getDecorView();
         assertNotNull(Ui.findText(root, "苹果"));
@@ -97,7 +97,7 @@ public class RepairTest {
         tapItem(brands, "华为");
 
         Activity models = next(three, WeiXiu_Activity.class);
-        final ExpandableListView list = (ExpandableListView) models.findViewById(R.id.expanded_weiXiu);
+        final ExpandableListView list = models.findViewById(R.id.expanded_weiXiu);
         assertTrue(TestServer.idleUntil(() -> list.getExpandableListAdapter() != null, 5000));
         assertNotNull(Ui.findText(models.getWindow().getDecorView(), "nova 8"));
         list.expandGroup(0);
@@ -113,7 +113,7 @@ public class RepairTest {
 
         final Activity order = next(faults, WeiXiu_OrderActivity.class);
         assertNull("one order screen", shadowOf(faults).getNextStartedActivity());
-        final TextView sum = (TextView) order.findViewById(R.id.tv_weixiu_sumPrice);
+        final TextView sum = order.findViewById(R.id.tv_weixiu_sumPrice);
         assertTrue(TestServer.idleUntil(() -> "￥1498.00".equals(sum.getText().toString()), 5000));
         final View oroot = order.getWindow().getDecorView();
         assertNotNull(Ui.findText(oroot, "屏幕碎裂"));
@@ -271,7 +271,7 @@ public class RepairTest {
         pullUp(all);
         assertTrue(TestServer.idleUntil(() -> rows(all) == 11, 5000));
         // to 已完成 and straight back: its reply comes after its view is gone, and 全部 is made anew
-        ViewPager pager = (ViewPager) screen.get().findViewById(R.id.viewpager);
+        ViewPager pager = screen.get().findViewById(R.id.viewpager);
         pager.setCurrentItem(3, false);
         pager.setCurrentItem(0, false);
         assertTrue(TestServer.idleUntil(() -> {
@@ -316,7 +316,7 @@ public class RepairTest {
         int user = storeUser(newUser());
         Ui.tap(faults.findViewById(R.id.btn_weixiu_ok));
         Activity order = next(faults, WeiXiu_OrderActivity.class);
-        final TextView sum = (TextView) order.findViewById(R.id.tv_weixiu_sumPrice);
+        final TextView sum = order.findViewById(R.id.tv_weixiu_sumPrice);
         assertTrue(TestServer.idleUntil(() -> "￥1158.00".equals(sum.getText().toString()), 5000));
         back(order);
 
@@ -324,7 +324,7 @@ public class RepairTest {
         Ui.tap(Ui.findText(froot, "电池老化"));
         Ui.tap(faults.findViewById(R.id.btn_weixiu_ok));
         order = next(faults, WeiXiu_OrderActivity.class);
-        final TextView sum2 = (TextView) order.findViewById(R.id.tv_weixiu_sumPrice);
+        final TextView sum2 = order.findViewById(R.id.tv_weixiu_sumPrice);
         assertTrue(TestServer.idleUntil(() -> "￥1328.00".equals(sum2.getText().toString()), 5000));
         assertNotNull(Ui.findText(order.getWindow().getDecorView(), "电池老化"));
         assertNull(Ui.findText(order.getWindow().getDecorView(), "听筒无声"));
@@ -403,13 +403,13 @@ public class RepairTest {
 
     /** The list of the tab at this position, once its first page has come. */
     private static ListView list(FragmentActivity orders, int tab) {
-        ViewPager pager = (ViewPager) orders.findViewById(R.id.viewpager);
+        ViewPager pager = orders.findViewById(R.id.viewpager);
         assertEquals(tab, pager.getCurrentItem());
         final Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
         assertTrue(TestServer.idleUntil(() -> page.getView() != null && ((ListView) page.getView().findViewById(R.id.list)).getAdapter() != null
-                && (rows((ListView) page.getView().findViewById(R.id.list)) > 0
+                && (rows(page.getView().findViewById(R.id.list)) > 0
                 || ((ListView) page.getView().findViewById(R.id.list)).getFooterViewsCount() > 0), 5000));
-        return (ListView) page.getView().findViewById(R.id.list);
+        return page.getView().findViewById(R.id.list);
     }
 
     private static int rows(ListView list) {

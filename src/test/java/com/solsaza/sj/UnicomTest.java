@@ -71,7 +71,7 @@ public class UnicomTest {
     public void planListPagesSwitchesCategoryAndOpensPlanWithSpecsDetailsAndFavourite() {
         login();
         WoLianTong_Activity list = openPlans(0);
-        GridView grid = (GridView) list.findViewById(R.id.list_woLianTong);
+        GridView grid = list.findViewById(R.id.list_woLianTong);
         assertEquals("选套餐", text(list, R.id.tv_erShou_title));
         waitFor("first page", () -> grid.getCount() == 10);
         pullUp(list);
@@ -101,7 +101,7 @@ public class UnicomTest {
         waitFor("plan shown", () -> Ui.findText(root, "联通4G畅爽套餐") != null);
         assertNotNull(Ui.findText(root, "￥59.00"));
         assertNotNull(Ui.findText(root, "全国流量，不限速"));
-        ViewGroup banner = (ViewGroup) plan.findViewById(R.id.rollPagerView);
+        ViewGroup banner = plan.findViewById(R.id.rollPagerView);
         assertEquals(2, ((LoopPagerAdapter) ((ViewPager) banner.getChildAt(0)).getAdapter()).getRealCount());
 
         // the favourite: the first tap keeps it, the second is told it is kept
@@ -195,7 +195,7 @@ public class UnicomTest {
         CheckPhoneNumber picker = openPicker(form);
         filter(picker, "上海市", "靓号", "18621019999");
         filter(picker, "上海市", "普通号", "18621011234", "18621015678");
-        tapItem((GridView) picker.findViewById(R.id.grid_phoneNumber), "18621015678");
+        tapItem(picker.findViewById(R.id.grid_phoneNumber), "18621015678");
         Ui.tap(picker.findViewById(R.id.btn_yuYue));
         takeResult(form, picker);
         assertEquals("18621015678", text(form, R.id.tv_check_phoneNumber));
@@ -223,7 +223,7 @@ public class UnicomTest {
     @Test
     public void recyclingEntryOpensTheServersRecyclingPage() {
         home();
-        GridView grid = (GridView) main.findViewById(R.id.gridView_fenLei);
+        GridView grid = main.findViewById(R.id.gridView_fenLei);
         assertEquals(9, position(grid, "手机回收"));
         tapItem(grid, "手机回收");
         Web_Activity web = next(main, Web_Activity.class);
@@ -249,7 +249,7 @@ public class UnicomTest {
         filter(picker, "上海市", "情侣号");
         filter(picker, "北京市", "普通号", "18601012345", "18601016789");
         filter(picker, "北京市", "情侣号", "18601015200", "18601015201");
-        tapItem((GridView) picker.findViewById(R.id.grid_phoneNumber), "18601015201");
+        tapItem(picker.findViewById(R.id.grid_phoneNumber), "18601015201");
         Ui.tap(picker.findViewById(R.id.btn_yuYue));
         takeResult(form, picker);
 
@@ -277,7 +277,7 @@ public class UnicomTest {
     @Test
     public void specChoiceRulesAndBookingOrFavouriteWithoutLogin() {
         WoLianTong_Activity list = openPlans(1);
-        GridView grid = (GridView) list.findViewById(R.id.list_woLianTong);
+        GridView grid = list.findViewById(R.id.list_woLianTong);
         waitFor("plans", () -> itemShown(grid, "联通宽带 极速版"));
         tapItem(grid, "联通宽带 极速版");
         LianTongActivity plan = next(list, LianTongActivity.class);
@@ -399,9 +399,9 @@ public class UnicomTest {
 
     /** Picks the city and the type in the picker's spinners; the grid then shows just these numbers. */
     private static void filter(CheckPhoneNumber picker, String city, String type, String... expected) {
-        Spinner cities = (Spinner) picker.findViewById(R.id.spinner_city);
-        Spinner types = (Spinner) picker.findViewById(R.id.spinner_cate);
-        GridView grid = (GridView) picker.findViewById(R.id.grid_phoneNumber);
+        Spinner cities = picker.findViewById(R.id.spinner_city);
+        Spinner types = picker.findViewById(R.id.spinner_cate);
+        GridView grid = picker.findViewById(R.id.grid_phoneNumber);
         waitFor("spinners", () -> cities.getCount() > 0 && types.getCount() > 0);
         quiet(grid);
         select(cities, city, grid);
@@ -436,7 +436,7 @@ public class UnicomTest {
 
     /** The numbers the picker's grid shows. */
     private static java.util.List<String> numbers(CheckPhoneNumber picker) {
-        GridView grid = (GridView) picker.findViewById(R.id.grid_phoneNumber);
+        GridView grid = picker.findViewById(R.id.grid_phoneNumber);
         java.util.List<String> shown = new java.util.ArrayList<>();
         for (int i = 0; grid.getAdapter() != null && i < grid.getCount(); i++) {
             View cell = grid.getAdapter().getView(i, null, grid);
@@ -504,7 +504,7 @@ public class UnicomTest {
      */
     private YuYue_Activity openForm(int position, String planName, String kind, String... specs) {
         WoLianTong_Activity list = openPlans(position);
-        GridView grid = (GridView) list.findViewById(R.id.list_woLianTong);
+        GridView grid = list.findViewById(R.id.list_woLianTong);
         waitFor("plans", () -> itemShown(grid, planName));
         tapItem(grid, planName);
         LianTongActivity plan = next(list, LianTongActivity.class);
@@ -595,7 +595,7 @@ public class UnicomTest {
     private MainActivity home() {
         TestServer.giveLocation(RuntimeEnvironment.getApplication(), 39.9, 116.4);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = (GridView) main.findViewById(R.id.gridView_fenLei);
+        GridView grid = main.findViewById(R.id.gridView_fenLei);
         waitFor("home categories", () -> grid.getAdapter() != null && grid.getCount() >= 10);
         return main;
     }
@@ -603,7 +603,7 @@ public class UnicomTest {
     /** The home category grid's entry at position (0 联通业务, 1 沃上门) opened. */
     private WoLianTong_Activity openPlans(int position) {
         home();
-        GridView grid = (GridView) main.findViewById(R.id.gridView_fenLei);
+        GridView grid = main.findViewById(R.id.gridView_fenLei);
         grid.performItemClick(grid.getChildAt(position), position, position);
         return next(main, WoLianTong_Activity.class);
     }
@@ -658,10 +658,10 @@ public class UnicomTest {
     /** Drags the plan list up from its end, which asks for the next page. */
     private static void pullUp(Activity activity) {
         settle(2500);
-        GridView grid = (GridView) activity.findViewById(R.id.list_woLianTong);
+        GridView grid = activity.findViewById(R.id.list_woLianTong);
         grid.setSelection(grid.getCount() - 1);
         settle(100);
-        SmartRefreshLayout layout = (SmartRefreshLayout) activity.findViewById(R.id.smartRefreshLayout);
+        SmartRefreshLayout layout = activity.findViewById(R.id.smartRefreshLayout);
         float x = layout.getWidth() / 2f;
         float y = layout.getHeight() * 3 / 4f;
         long t = SystemClock.uptimeMillis();
