@@ -59,9 +59,6 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -713,7 +710,7 @@ public class MyCentreTest {
 
     /** Whether a loading dialog of the screen is up. */
     private static boolean loading(Activity screen) {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof CustomProgressDialog && dialog.isShowing()
                     && ((android.content.ContextWrapper) dialog.getContext()).getBaseContext() == screen) {
                 return true;
