@@ -2,6 +2,7 @@ package com.solsaza.sj;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -238,7 +239,7 @@ public class GoodsTest {
         call("c=User&a=send_sms_reg_code&mobile=" + mobile);
         call("c=User&a=reg_post&mobile=" + mobile + "&password=123456&code=" + TestServer.smsCode(mobile));
         JSONObject user = call("c=User&a=do_login&username=" + mobile + "&password=123456").getJSONObject("result");
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
                 .putInt("user_id", user.getInt("user_id")).putString("user_name", user.getString("nickname")).commit();
         return user.getInt("user_id");
     }

@@ -2,6 +2,7 @@ package com.solsaza.sj;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -298,7 +299,7 @@ public class MyCentreTest {
         } finally {
             NetWorkServer.netWork = server;
         }
-        SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0);
+        SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE);
         user.edit().putInt("user_id", 0).commit();
         pullUp(root);
         assertTrue(TestServer.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), WAIT));

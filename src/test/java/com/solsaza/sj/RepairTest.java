@@ -2,6 +2,7 @@ package com.solsaza.sj;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -253,7 +254,7 @@ public class RepairTest {
         } finally {
             NetWorkServer.netWork = server;
         }
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE);
         prefs.edit().putInt("user_id", 0).commit();
         pullUp(all);
         assertTrue(TestServer.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -363,7 +364,7 @@ public class RepairTest {
     private static int storeUser(String mobile) {
         JsonObject result = new JsonParser().parse(call("c=User&a=do_login&password=123456&username=" + mobile))
                 .getAsJsonObject().getAsJsonObject("result");
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
                 .putInt("user_id", result.get("user_id").getAsInt())
                 .putString("user_name", result.get("nickname").getAsString())
                 .putString("filePath", result.get("head_pic").getAsString()).commit();
