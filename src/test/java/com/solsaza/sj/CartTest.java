@@ -345,8 +345,8 @@ public class CartTest {
     /** An unpaid courier order of the goods to the default address; its id. */
     static int order(int userId, int goodsId, int num) throws Exception {
         addCart(userId, goodsId, num);
-        JSONObject r = ok(api("c=Cart&a=cart3&act=submit_order&shipping_type=1&user_id=" + userId));
-        return r.getJSONObject("result").getJSONObject("data2").getInt("result");
+        JSONObject reply = ok(api("c=Cart&a=cart3&act=submit_order&shipping_type=1&user_id=" + userId));
+        return reply.getJSONObject("result").getJSONObject("data2").getInt("result");
     }
 
     static JSONObject detail(int userId, int orderId) throws Exception {
@@ -524,8 +524,8 @@ public class CartTest {
         JSONArray lines = serverCart(userId);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < lines.length(); i++) {
-            JSONObject l = lines.getJSONObject(i);
-            rows.add(l.getString("goods_name") + " x" + l.getInt("goods_num") + (l.getInt("selected") == 1 ? " ✓" : ""));
+            JSONObject line = lines.getJSONObject(i);
+            rows.add(line.getString("goods_name") + " x" + line.getInt("goods_num") + (line.getInt("selected") == 1 ? " ✓" : ""));
         }
         assertEquals(rows.toString(), rows(cart));
     }

@@ -239,9 +239,9 @@ public class OrderTest {
     /** The payment provider charging the order and telling the shop, as after paying in Alipay. */
     private static void pay(int userId, int orderId) throws Exception {
         api("c=Payment&a=getPay&pay_radio=alipayMobile&user_id=" + userId + "&order_id=" + orderId);
-        JSONObject o = detail(userId, orderId);
-        ok(api("c=Payment&a=notifyUrl&trade_status=TRADE_SUCCESS&out_trade_no=" + o.getString("order_sn")
-                + "&total_amount=" + o.getString("order_amount")));
+        JSONObject order = detail(userId, orderId);
+        ok(api("c=Payment&a=notifyUrl&trade_status=TRADE_SUCCESS&out_trade_no=" + order.getString("order_sn")
+                + "&total_amount=" + order.getString("order_amount")));
     }
 
     /** Opens the address form from the book (by that text) and fills what is given. */

@@ -164,13 +164,13 @@ public class ProductTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneActivity.class).putExtra("goods_id", 1).putExtra("is_use_quan", 1);
         phone = Robolectric.buildActivity(PhoneActivity.class, intent).setup().get();
-        final View root1 = phone.getWindow().getDecorView();
+        final View iphoneRoot = phone.getWindow().getDecorView();
         GoodsTest.waitFor("goods shown", new TestServer.Condition() {
             public boolean holds() {
-                return "Apple iPhone 13".equals(text(root1, R.id.tv_goods_name));
+                return "Apple iPhone 13".equals(text(iphoneRoot, R.id.tv_goods_name));
             }
         });
-        Ui.tap(root1.findViewById(R.id.tv_check_style));
+        Ui.tap(iphoneRoot.findViewById(R.id.tv_check_style));
         panel = GoodsTest.popup();
         Ui.tapText(panel, "白色");
         Ui.tapText(panel, "256GB");

@@ -79,7 +79,7 @@ public class RepairTest {
         final GridView grid = main.findViewById(R.id.gridView_fenLei);
         assertTrue(TestServer.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 8, 10000));
         tapItem(grid, "手机维修");
-        Activity three = next(main, WXFragment_Activity.class);
+        Activity brandPage = next(main, WXFragment_Activity.class);
 
         // a district without the service: told so, and the picker comes back
         pick(waitPicker(), 4, 0, 0);
@@ -89,15 +89,15 @@ public class RepairTest {
         pick(waitPicker(), 2, 2, 0);
         assertTrue(TestServer.idleUntil(() -> "该地区暂未开通维修服务，请选择其他地区".equals(ShadowToast.getTextOfLatestToast()), 5000));
         pick(waitPicker(), 0, 0, 2);
-        final GridView brands = three.findViewById(R.id.wei_xiu_Grid);
+        final GridView brands = brandPage.findViewById(R.id.wei_xiu_Grid);
         assertTrue(TestServer.idleUntil(() -> brands.getAdapter() != null, 5000));
-        View root = three.getWindow().getDecorView();
+        View root = brandPage.getWindow().getDecorView();
         assertNotNull(Ui.findText(root, "苹果"));
         assertNotNull(Ui.findText(root, "小米"));
         assertNull(Ui.findText(root, "OPPO"));
         tapItem(brands, "华为");
 
-        Activity models = next(three, WeiXiu_Activity.class);
+        Activity models = next(brandPage, WeiXiu_Activity.class);
         final ExpandableListView list = models.findViewById(R.id.expanded_weiXiu);
         assertTrue(TestServer.idleUntil(() -> list.getExpandableListAdapter() != null, 5000));
         assertNotNull(Ui.findText(models.getWindow().getDecorView(), "nova 8"));
@@ -105,20 +105,20 @@ public class RepairTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         tapItem(list, "秘银色");
         final Activity faults = next(models, WeiXiu2_Activity.class);
-        View froot = faults.getWindow().getDecorView();
+        View faultsRoot = faults.getWindow().getDecorView();
         assertTrue(TestServer.idleUntil(() -> Ui.findText(faults.getWindow().getDecorView(), "无法开机") != null, 5000));
-        assertNotNull(Ui.findText(froot, "机型:Mate 40(秘银色)"));
-        Ui.tap(Ui.findText(froot, "屏幕碎裂"));
-        Ui.tap(Ui.findText(froot, "无法开机"));
+        assertNotNull(Ui.findText(faultsRoot, "机型:Mate 40(秘银色)"));
+        Ui.tap(Ui.findText(faultsRoot, "屏幕碎裂"));
+        Ui.tap(Ui.findText(faultsRoot, "无法开机"));
         Ui.tap(faults.findViewById(R.id.btn_weixiu_ok));
 
         final Activity order = next(faults, WeiXiu_OrderActivity.class);
         assertNull("one order screen", shadowOf(faults).getNextStartedActivity());
         final TextView sum = order.findViewById(R.id.tv_weixiu_sumPrice);
         assertTrue(TestServer.idleUntil(() -> "￥1498.00".equals(sum.getText().toString()), 5000));
-        final View oroot = order.getWindow().getDecorView();
-        assertNotNull(Ui.findText(oroot, "屏幕碎裂"));
-        assertNotNull(Ui.findText(oroot, "299.00"));
+        final View orderRoot = order.getWindow().getDecorView();
+        assertNotNull(Ui.findText(orderRoot, "屏幕碎裂"));
+        assertNotNull(Ui.findText(orderRoot, "299.00"));
 
         // the form's checks, one at a time
         Ui.tap(order.findViewById(R.id.tv_weixiu_ok));
@@ -132,11 +132,11 @@ public class RepairTest {
         assertTrue(TestServer.idleUntil(() -> {
             Ui.tap(order.findViewById(R.id.tv_weixiu_address));
             pick(waitPicker(), 2, 2, 0);
-            return Ui.findText(oroot, "广东省---东莞市---") != null;
+            return Ui.findText(orderRoot, "广东省---东莞市---") != null;
         }, 5000));
         Ui.tap(order.findViewById(R.id.tv_weixiu_address));
         pick(waitPicker(), 2, 1, 1);
-        assertNotNull(Ui.findText(oroot, "广东省---深圳市---南山区"));
+        assertNotNull(Ui.findText(orderRoot, "广东省---深圳市---南山区"));
         ((EditText) order.findViewById(R.id.et_weixiu_address)).setText("科技园1号");
         Ui.tap(order.findViewById(R.id.tv_weixiu_ok));
         assertEquals("请选择上门时间", ShadowToast.getTextOfLatestToast());
@@ -149,20 +149,20 @@ public class RepairTest {
         Ui.tap(order.findViewById(R.id.tv_weixiu_ok));
 
         Activity ok = next(order, OrderOk_Activity.class);
-        View kroot = ok.getWindow().getDecorView();
-        assertNotNull(Ui.findText(kroot, "维修费用:￥1498.00"));
-        assertNotNull(Ui.findText(kroot, "上门时间：" + time));
-        assertNotNull(Ui.findText(kroot, "地址：科技园1号"));
+        View okRoot = ok.getWindow().getDecorView();
+        assertNotNull(Ui.findText(okRoot, "维修费用:￥1498.00"));
+        assertNotNull(Ui.findText(okRoot, "上门时间：" + time));
+        assertNotNull(Ui.findText(okRoot, "地址：科技园1号"));
         assertTrue("the order took the cart", call("c=XiuLi&a=cart2&user_id=" + UserInfo.getUserId(ok)).contains("请先选择维修故障"));
-        Ui.tapText(kroot, "查看订单");
+        Ui.tapText(okRoot, "查看订单");
         final Activity details = next(ok, ServiceOrderDetailsActivity.class);
-        final View droot = details.getWindow().getDecorView();
-        assertTrue(TestServer.idleUntil(() -> Ui.findText(droot, "维修中") != null, 5000));
-        assertNotNull(Ui.findText(droot, "机型：Mate 40(秘银色)"));
-        assertNotNull(Ui.findText(droot, "屏幕碎裂、无法开机"));
-        assertNotNull(Ui.findText(droot, "地址：广东省深圳市南山区科技园1号"));
-        assertNotNull(Ui.findText(droot, "维修时间：" + time));
-        assertNotNull(Ui.findText(droot, "去支付"));
+        final View detailsRoot = details.getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> Ui.findText(detailsRoot, "维修中") != null, 5000));
+        assertNotNull(Ui.findText(detailsRoot, "机型：Mate 40(秘银色)"));
+        assertNotNull(Ui.findText(detailsRoot, "屏幕碎裂、无法开机"));
+        assertNotNull(Ui.findText(detailsRoot, "地址：广东省深圳市南山区科技园1号"));
+        assertNotNull(Ui.findText(detailsRoot, "维修时间：" + time));
+        assertNotNull(Ui.findText(detailsRoot, "去支付"));
     }
 
     @Test
@@ -175,20 +175,20 @@ public class RepairTest {
         assertNotNull(Ui.findText(row, "屏幕碎裂、电池老化"));
         Ui.tapText(row, "查看详情");
         Activity details = next(orders, ServiceOrderDetailsActivity.class);
-        final View droot = details.getWindow().getDecorView();
-        assertTrue(TestServer.idleUntil(() -> Ui.findText(droot, "维修时间：2024-05-20 14:00") != null, 5000));
-        assertNotNull(Ui.findText(droot, "待评价"));
-        Ui.tapText(droot, "去评价");
+        final View detailsRoot = details.getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> Ui.findText(detailsRoot, "维修时间：2024-05-20 14:00") != null, 5000));
+        assertNotNull(Ui.findText(detailsRoot, "待评价"));
+        Ui.tapText(detailsRoot, "去评价");
 
         Activity comment = next(details, ServiceCommentActivity.class);
-        final View croot = comment.getWindow().getDecorView();
-        assertTrue(TestServer.idleUntil(() -> Ui.findText(croot, "机型：iPhone 13(黑色)") != null, 5000));
-        Ui.tapText(croot, "提交评价");
+        final View commentRoot = comment.getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> Ui.findText(commentRoot, "机型：iPhone 13(黑色)") != null, 5000));
+        Ui.tapText(commentRoot, "提交评价");
         assertTrue(TestServer.idleUntil(() -> "请选择评分".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(comment.isFinishing());
         ((RatingBar) comment.findViewById(R.id.ratingbar)).setRating(4);
         ((EditText) comment.findViewById(R.id.edit_evaluation)).setText("师傅很专业");
-        Ui.tapText(croot, "提交评价");
+        Ui.tapText(commentRoot, "提交评价");
         assertTrue(TestServer.idleUntil(() -> comment.isFinishing(), 5000));
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
 
@@ -305,10 +305,10 @@ public class RepairTest {
                 .putExtra("xinghao", "iPhone 12").putExtra("color", "红色")
                 .putExtra("brand_id", 1).putExtra("jixing_id", 2).putExtra("yanse_id", 5);
         final WeiXiu2_Activity faults = Robolectric.buildActivity(WeiXiu2_Activity.class, intent).setup().get();
-        final View froot = faults.getWindow().getDecorView();
-        assertTrue(TestServer.idleUntil(() -> Ui.findText(froot, "听筒无声") != null, 5000));
-        Ui.tap(Ui.findText(froot, "屏幕碎裂"));
-        Ui.tap(Ui.findText(froot, "听筒无声"));
+        final View faultsRoot = faults.getWindow().getDecorView();
+        assertTrue(TestServer.idleUntil(() -> Ui.findText(faultsRoot, "听筒无声") != null, 5000));
+        Ui.tap(Ui.findText(faultsRoot, "屏幕碎裂"));
+        Ui.tap(Ui.findText(faultsRoot, "听筒无声"));
         // not logged in: the server keeps no cart, and the order screen says so
         Ui.tap(faults.findViewById(R.id.btn_weixiu_ok));
         next(faults, WeiXiu_OrderActivity.class);
@@ -321,12 +321,12 @@ public class RepairTest {
         assertTrue(TestServer.idleUntil(() -> "￥1158.00".equals(sum.getText().toString()), 5000));
         back(order);
 
-        Ui.tap(Ui.findText(froot, "听筒无声"));
-        Ui.tap(Ui.findText(froot, "电池老化"));
+        Ui.tap(Ui.findText(faultsRoot, "听筒无声"));
+        Ui.tap(Ui.findText(faultsRoot, "电池老化"));
         Ui.tap(faults.findViewById(R.id.btn_weixiu_ok));
         order = next(faults, WeiXiu_OrderActivity.class);
-        final TextView sum2 = order.findViewById(R.id.tv_weixiu_sumPrice);
-        assertTrue(TestServer.idleUntil(() -> "￥1328.00".equals(sum2.getText().toString()), 5000));
+        final TextView newSum = order.findViewById(R.id.tv_weixiu_sumPrice);
+        assertTrue(TestServer.idleUntil(() -> "￥1328.00".equals(newSum.getText().toString()), 5000));
         assertNotNull(Ui.findText(order.getWindow().getDecorView(), "电池老化"));
         assertNull(Ui.findText(order.getWindow().getDecorView(), "听筒无声"));
         back(order);

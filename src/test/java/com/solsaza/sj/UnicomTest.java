@@ -85,10 +85,10 @@ public class UnicomTest {
         list.findViewById(R.id.btnRight).performClick();
         ListView cates = inWindow(R.id.popu_list);
         settle(100);
-        int four = position(cates, "4G套餐");
-        View row = cates.getChildAt(four - cates.getFirstVisiblePosition());
+        int fourG = position(cates, "4G套餐");
+        View row = cates.getChildAt(fourG - cates.getFirstVisiblePosition());
         assertNotNull(Ui.findText(row, "4G套餐"));
-        cates.performItemClick(row, four, four);
+        cates.performItemClick(row, fourG, fourG);
         drag(grid, 300);
         waitFor("4G套餐 page 1", () -> grid.getCount() == 10 && itemShown(grid, "联通4G畅爽套餐"));
         assertFalse(itemShown(grid, "冰激凌套餐 199元档"));
@@ -173,18 +173,18 @@ public class UnicomTest {
         assertNotNull(Ui.findText(ok.getWindow().getDecorView(), "预约地址：北京市---北京市---海淀区"));
         Ui.tap(ok.findViewById(R.id.tv_look_order));
         Activity detail = next(ok, ReservationDetailsActivity.class);
-        View d = detail.getWindow().getDecorView();
-        waitFor("reservation details", () -> Ui.findText(d, "联通大王卡") != null);
-        assertNotNull(Ui.findText(d, "上门时间：" + start));
-        assertNotNull(Ui.findText(d, "实付款：￥19.00"));
+        View detailRoot = detail.getWindow().getDecorView();
+        waitFor("reservation details", () -> Ui.findText(detailRoot, "联通大王卡") != null);
+        assertNotNull(Ui.findText(detailRoot, "上门时间：" + start));
+        assertNotNull(Ui.findText(detailRoot, "实付款：￥19.00"));
         String sn = ((TextView) detail.findViewById(R.id.tv_ordernum)).getText().toString().replace("订单编号：", "");
 
         Ui.tapText(main.getWindow().getDecorView(), "我的");
         Ui.tap(main.findViewById(R.id.rl_yuyue));
         Activity mine = next(main, ReservationActivity.class);
-        View m = mine.getWindow().getDecorView();
-        waitFor("my reservations", () -> Ui.findText(m, "订单号：" + sn) != null);
-        assertNotNull(Ui.findText(m, "联通大王卡"));
+        View mineRoot = mine.getWindow().getDecorView();
+        waitFor("my reservations", () -> Ui.findText(mineRoot, "订单号：" + sn) != null);
+        assertNotNull(Ui.findText(mineRoot, "联通大王卡"));
     }
 
     @Test
@@ -563,20 +563,20 @@ public class UnicomTest {
         waitFor("regions", () -> {
             Ui.tap(form.findViewById(R.id.tv_check_address));
             Dialog dialog = ShadowDialog.getLatestDialog();
-            java.util.List<NumberPicker> w = wheels(dialog.getWindow().getDecorView(), new java.util.ArrayList<>());
-            boolean ready = w.size() == 3 && w.get(0).getDisplayedValues() != null
-                    && java.util.Arrays.asList(w.get(0).getDisplayedValues()).contains(names[0]);
+            java.util.List<NumberPicker> wheelList = wheels(dialog.getWindow().getDecorView(), new java.util.ArrayList<>());
+            boolean ready = wheelList.size() == 3 && wheelList.get(0).getDisplayedValues() != null
+                    && java.util.Arrays.asList(wheelList.get(0).getDisplayedValues()).contains(names[0]);
             if (!ready) {
                 dialog.dismiss();
             }
             return ready;
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
-        java.util.List<NumberPicker> w = wheels(dialog.getWindow().getDecorView(), new java.util.ArrayList<>());
+        java.util.List<NumberPicker> wheelList = wheels(dialog.getWindow().getDecorView(), new java.util.ArrayList<>());
         for (int i = 0; i < names.length; i++) {
-            int index = java.util.Arrays.asList(w.get(i).getDisplayedValues()).indexOf(names[i]);
+            int index = java.util.Arrays.asList(wheelList.get(i).getDisplayedValues()).indexOf(names[i]);
             assertTrue(names[i], index >= 0);
-            w.get(i).setValue(w.get(i).getMinValue() + index);
+            wheelList.get(i).setValue(wheelList.get(i).getMinValue() + index);
         }
         Ui.tapText(dialog.getWindow().getDecorView(), "确定");
     }
