@@ -84,7 +84,7 @@ class PickerDialog {
         column.setOrientation(LinearLayout.HORIZONTAL);
         column.setGravity(Gravity.CENTER);
         Wheel wheel = new Wheel(context, onChange);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             wheel.setTextColor(textColor);
             wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSizeSp,
                     context.getResources().getDisplayMetrics()));

@@ -34,7 +34,7 @@ public class BottomTabBar extends LinearLayout {
     private OnTabChangeListener listener;
     private int current = -1;
     // Sizes are in dp (negative image sizes are layout constants such as WRAP_CONTENT), font in sp.
-    private double imgWidth = -2, imgHeight = -2;
+    private double imgWidth = LayoutParams.WRAP_CONTENT, imgHeight = LayoutParams.WRAP_CONTENT;
     private double fontSize = 12;
     private double paddingTop = 8, paddingMiddle = 4, paddingBottom = 8;
     private int selectColor = Color.RED, normalColor = Color.GRAY;
