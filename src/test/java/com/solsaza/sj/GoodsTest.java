@@ -2,6 +2,7 @@ package com.solsaza.sj;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -238,7 +239,7 @@ public class GoodsTest {
         call("c=User&a=send_sms_reg_code&mobile=" + mobile);
         call("c=User&a=reg_post&mobile=" + mobile + "&password=123456&code=" + TestServer.smsCode(mobile));
         JSONObject user = call("c=User&a=do_login&username=" + mobile + "&password=123456").getJSONObject("result");
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
                 .putInt("user_id", user.getInt("user_id")).putString("user_name", user.getString("nickname")).commit();
         return user.getInt("user_id");
     }
@@ -251,7 +252,7 @@ public class GoodsTest {
 
     static SearchList_Activity searchFromHome(String words) {
         MainActivity main = start();
-        enter((EditText) Ui.shownFragment(main).getView().findViewById(R.id.home_search), words);
+        enter(Ui.shownFragment(main).getView().findViewById(R.id.home_search), words);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchList_Activity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SearchList_Activity.class, intent).setup().get();
@@ -269,7 +270,7 @@ public class GoodsTest {
         return Robolectric.buildActivity(List_Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    // ---- jobs ----
+    // ---- recommended tab, search, goods list ----
 
     @Test
     public void recommendedTabPagesRefreshesAndOpensDetail() {
@@ -361,7 +362,7 @@ public class GoodsTest {
         waitForNames(grid, "华为 Mate 40 Pro", "华为 nova 9");
 
         // an empty box is not searched
-        enter((EditText) search.findViewById(R.id.edit_right_title), "  ");
+        enter(search.findViewById(R.id.edit_right_title), "  ");
         assertEquals("请输入要搜索的关键词", ShadowToast.getTextOfLatestToast());
         later(500);
         assertEquals(Arrays.asList("华为 Mate 40 Pro", "华为 nova 9"), names(grid));
@@ -387,7 +388,7 @@ public class GoodsTest {
         assertEquals("Apple iPhone 13", names(grid).get(10));
         settle(refresh);
 
-        tapItem((GridView) list.findViewById(R.id.list_GridView), "华为");
+        tapItem(list.findViewById(R.id.list_GridView), "华为");
         waitForNames(grid, "华为 nova 8 SE", "华为 Mate 40 Pro", "华为 nova 9");
         Ui.tap(list.findViewById(R.id.rb_jiaGe));
         waitForNames(grid, "华为 nova 8 SE", "华为 nova 9", "华为 Mate 40 Pro");
@@ -413,7 +414,7 @@ public class GoodsTest {
         assertEquals(bySales, names(grid));
     }
 
-    // ---- rules the jobs rest on ----
+    // ---- rules and refusals ----
 
     @Test
     public void emptyHomeSearchListsAllGoodsAndTheFilterNeedsACondition() throws Exception {
@@ -471,7 +472,7 @@ public class GoodsTest {
         waitForCount(grid, 13);
         settle(refresh);
         // new words keep the price sort that their paging repeats
-        enter((EditText) search.findViewById(R.id.edit_right_title), "机");
+        enter(search.findViewById(R.id.edit_right_title), "机");
         waitForNames(grid, "绿联 透明手机壳", "iPhone 13 硅胶保护壳", "华为 FreeBuds 4i", "Redmi Note 11", "vivo Y55s",
                 "OPPO A96", "华为 nova 8 SE", "华为 nova 9", "OPPO Reno7", "小米 12");
         GridView brands = search.findViewById(R.id.list_GridView);
@@ -485,7 +486,7 @@ public class GoodsTest {
         Ui.tapText(panel, "确定");
         waitForNames(grid, "Apple iPhone SE 3", "vivo X70", "小米 12", "Apple iPhone 13");
         // new words replace the results and their brands, and start with no filter
-        enter((EditText) search.findViewById(R.id.edit_right_title), "小米");
+        enter(search.findViewById(R.id.edit_right_title), "小米");
         waitForNames(grid, "Redmi Note 11", "小米手环 7", "米家 电水壶", "小米 67W 充电器", "小米 12");
         assertEquals(1, brands.getAdapter().getCount());
         // the applied filter reset the price direction: this sort is ascending
@@ -506,12 +507,12 @@ public class GoodsTest {
         waitForCount(grid, 11);
         settle(refresh);
         // a picked brand stays through refresh
-        tapItem((GridView) list.findViewById(R.id.list_GridView), "OPPO");
+        tapItem(list.findViewById(R.id.list_GridView), "OPPO");
         waitForNames(grid, "OPPO Reno7", "OPPO A96");
         pull(refresh, true);
         settle(refresh);
         assertEquals(Arrays.asList("OPPO Reno7", "OPPO A96"), names(grid));
-        enter((EditText) list.findViewById(R.id.edit_right_title), "vivo");
+        enter(list.findViewById(R.id.edit_right_title), "vivo");
         waitForNames(grid, "vivo X70", "vivo Y55s");
 
         // a new list screen pages in its own default order

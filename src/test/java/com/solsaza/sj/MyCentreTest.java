@@ -2,6 +2,7 @@ package com.solsaza.sj;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -55,9 +56,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -301,7 +299,7 @@ public class MyCentreTest {
         } finally {
             NetWorkServer.netWork = server;
         }
-        SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0);
+        SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE);
         user.edit().putInt("user_id", 0).commit();
         pullUp(root);
         assertTrue(TestServer.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), WAIT));
@@ -713,7 +711,7 @@ public class MyCentreTest {
 
     /** Whether a loading dialog of the screen is up. */
     private static boolean loading(Activity screen) {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof CustomProgressDialog && dialog.isShowing()
                     && ((android.content.ContextWrapper) dialog.getContext()).getBaseContext() == screen) {
                 return true;
