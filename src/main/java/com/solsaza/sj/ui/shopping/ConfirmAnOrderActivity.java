@@ -267,12 +267,12 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
                         popView = LayoutInflater.from(this).inflate(R.layout.popup_order_integral, null);
                         showPopupWindow(popView);
 
-                        TextView tv_keyong_integral = (TextView) popView.findViewById(R.id.tv_keyong_integral);
-                        et_jiFen = (EditText) popView.findViewById(R.id.et_jiFen);
+                        TextView tv_keyong_integral = popView.findViewById(R.id.tv_keyong_integral);
+                        et_jiFen = popView.findViewById(R.id.et_jiFen);
 
                         tv_keyong_integral.setText("可用积分" + objJiFen.getString("result"));
 
-                        btn_cancel = (TextView) popView.findViewById(R.id.btn_cancel);
+                        btn_cancel = popView.findViewById(R.id.btn_cancel);
                         btn_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -313,8 +313,8 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
                 popView = LayoutInflater.from(this).inflate(R.layout.popup_order_coupon, null);
                 showPopupWindow(popView);
 
-                btn_cancel = (TextView) popView.findViewById(R.id.btn_cancel);
-                ListView list_coupon = (ListView) popView.findViewById(R.id.list_coupon);
+                btn_cancel = popView.findViewById(R.id.btn_cancel);
+                ListView list_coupon = popView.findViewById(R.id.list_coupon);
                 // A new adapter over the current quanList each time the popup opens. quanId keeps
                 // the last pick even though this adapter starts unselected.
                 couponAdapter = new CouponAdapter(this, quanList);
@@ -378,11 +378,11 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
     }
 
     public void setKuaiDi(View kuaiDi) {
-        spinner_ziQu = (Spinner) kuaiDi.findViewById(R.id.spinner_ziQu);
-        rb_ziqu = (RadioButton) kuaiDi.findViewById(R.id.rb_ziqu);
-        rb_kuaiDi = (RadioButton) kuaiDi.findViewById(R.id.rb_kuaiDi);
-        tv_kuaiDiFei = (TextView) kuaiDi.findViewById(R.id.tv_kuaiDiFei);
-        btn_cancel = (TextView) kuaiDi.findViewById(R.id.btn_cancel);
+        spinner_ziQu = kuaiDi.findViewById(R.id.spinner_ziQu);
+        rb_ziqu = kuaiDi.findViewById(R.id.rb_ziqu);
+        rb_kuaiDi = kuaiDi.findViewById(R.id.rb_kuaiDi);
+        tv_kuaiDiFei = kuaiDi.findViewById(R.id.tv_kuaiDiFei);
+        btn_cancel = kuaiDi.findViewById(R.id.btn_cancel);
 
         spinner_ziQu.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
