@@ -63,7 +63,7 @@ public class DistributionDetailF extends LazyLoadFragment {
                 helper.setText(R.id.tv_time4, String.valueOf(item.getChange_time()));
                 helper.setText(R.id.tv_price4, String.valueOf(item.getPay_points()));
                 Log.i("DistDetail", "Desc:" + item.getDesc() + " ,time: " + item.getChange_time());
-                TextView price = (TextView) helper.getView(R.id.tv_price4);
+                TextView price = helper.getView(R.id.tv_price4);
                 // Positive pay_points are shown in red, and zero or negative ones in green.
                 if (item.getPay_points() > 0) {
                     price.setTextColor(Color.RED);

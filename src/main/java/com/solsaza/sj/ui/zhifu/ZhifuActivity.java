@@ -155,7 +155,7 @@ public class ZhifuActivity extends AppCompatActivity {
                 helper.setText(R.id.tv_ZhifuName, item.getName());
                 helper.setText(R.id.tv_ZhifuDesc, item.getDesc());
 
-                final RadioButton radioButton = (RadioButton) helper.getView(R.id.radio);
+                final RadioButton radioButton = helper.getView(R.id.radio);
                 radioButton.setChecked(sparseArray.get(position));
                 //RadioButton点击事件
                 radioButton.setOnClickListener(new View.OnClickListener() {
