@@ -47,9 +47,9 @@ public class MyIntegralAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.listview_integral, null);
-            viewHolder.tv_content4 = (TextView) convertView.findViewById(R.id.tv_content4);
-            viewHolder.tv_time4 = (TextView) convertView.findViewById(R.id.tv_time4);
-            viewHolder.tv_price4 = (TextView) convertView.findViewById(R.id.tv_price4);
+            viewHolder.tv_content4 = convertView.findViewById(R.id.tv_content4);
+            viewHolder.tv_time4 = convertView.findViewById(R.id.tv_time4);
+            viewHolder.tv_price4 = convertView.findViewById(R.id.tv_price4);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

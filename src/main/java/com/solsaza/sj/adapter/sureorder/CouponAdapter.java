@@ -50,9 +50,9 @@ public class CouponAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.popup_list_coupon, null);
-            viewHolder.tvJizhe = (TextView) view.findViewById(R.id.tv_jizhe);
-            viewHolder.tvShengqian = (TextView) view.findViewById(R.id.tv_shengqian);
-            viewHolder.radio = (RadioButton) view.findViewById(R.id.radio);
+            viewHolder.tvJizhe = view.findViewById(R.id.tv_jizhe);
+            viewHolder.tvShengqian = view.findViewById(R.id.tv_shengqian);
+            viewHolder.radio = view.findViewById(R.id.radio);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -25,7 +25,7 @@ public class QRCodeF extends LazyLoadFragment {
 
     @Override
     protected void finishCreateView(View view) {
-        webview = (WebView) view.findViewById(R.id.webview);
+        webview = view.findViewById(R.id.webview);
     }
 
     @Override

@@ -63,11 +63,11 @@ public class ZiliaoActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ziliao);
         ScreenAdapterTools.getInstance().loadView((ViewGroup) getWindow().getDecorView());
-        rlTouxiang = (RelativeLayout) findViewById(R.id.rl_touxiang);
-        imgTouxiang = (ImageView) findViewById(R.id.img_touxiang);
-        editName = (EditText) findViewById(R.id.edit_name);
-        tvMobile = (TextView) findViewById(R.id.tv_mobile);
-        btBaocun = (Button) findViewById(R.id.bt_baocun);
+        rlTouxiang = findViewById(R.id.rl_touxiang);
+        imgTouxiang = findViewById(R.id.img_touxiang);
+        editName = findViewById(R.id.edit_name);
+        tvMobile = findViewById(R.id.tv_mobile);
+        btBaocun = findViewById(R.id.bt_baocun);
         rlTouxiang.setOnClickListener(this);
         btBaocun.setOnClickListener(this);
         NetWorkServer.initRetrofit();
