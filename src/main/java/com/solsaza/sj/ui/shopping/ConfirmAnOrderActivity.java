@@ -619,9 +619,9 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
         }
 
         NetWorkServer.netWork.submitOrder(map)
-                .enqueue(new retrofit2.Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             String json = response.body().string();
                             LogUtils.showLargeLog("提交订单：" + json, 3900, "jifenAndQuan");
@@ -677,9 +677,9 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
         Log.d("submit_order", "积分:" + pay_points + "   优惠券ID：" + quanId + "   快递ID：" + kuaiDi_id);
 
         NetWorkServer.netWork.submitOrder(map)
-                .enqueue(new retrofit2.Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             String json = response.body().string();
                             LogUtils.showLargeLog("提交订单：" + json, 3900, "submitOrder");
