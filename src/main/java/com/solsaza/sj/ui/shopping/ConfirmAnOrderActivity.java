@@ -629,11 +629,11 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
                             int status = jsonObject.getInt("status");
                             String msg = jsonObject.getString("msg");
                             if (status == 2) {
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("result");
-                                JSONObject jsonObject2 = jsonObject1.getJSONObject("data1");
-                                double couponFee = jsonObject2.getDouble("couponFee");
-                                double pointsFee = jsonObject2.getDouble("pointsFee");
-                                double payables = jsonObject2.getDouble("payables");
+                                JSONObject resultObject = jsonObject.getJSONObject("result");
+                                JSONObject data1 = resultObject.getJSONObject("data1");
+                                double couponFee = data1.getDouble("couponFee");
+                                double pointsFee = data1.getDouble("pointsFee");
+                                double payables = data1.getDouble("payables");
 
                                 // Only the row for the current sta is shown. A pointsFee of 0
                                 // still shows the points row. The payable total is updated for
@@ -691,13 +691,13 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
                             // id throws and lands in the catch block.
                             if (status == 1) {
                                 kuaiDi_id = -1;
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("result");
-                                JSONObject jsonObject2 = jsonObject1.getJSONObject("data2");
-                                String result = jsonObject2.getString("result");
+                                JSONObject resultObject = jsonObject.getJSONObject("result");
+                                JSONObject data2 = resultObject.getJSONObject("data2");
+                                String result = data2.getString("result");
 
-                                Intent intent1 = new Intent(MyAPP.getContext(), ZhifuActivity.class);
-                                intent1.putExtra("orderId", Integer.valueOf(result));
-                                startActivity(intent1);
+                                Intent intent = new Intent(MyAPP.getContext(), ZhifuActivity.class);
+                                intent.putExtra("orderId", Integer.valueOf(result));
+                                startActivity(intent);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
