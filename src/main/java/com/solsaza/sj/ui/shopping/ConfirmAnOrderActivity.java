@@ -149,7 +149,7 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
     RelativeLayout relativeLayout;
     @Bind(R.id.buzhidao)
     View buzhidao;
-    private CustomPopWin takePhotoPopWin;
+    private CustomPopWin popWin;
     private TextView btn_cancel;
     /**
      * Available points, taken from the points response. It stays 0 until that response arrives.
@@ -293,7 +293,7 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
                                     // Must run while et_jiFen still holds the entry, because
                                     // request type 1 reads pay_points from it.
                                     netWorkJiFenPrice(1);
-                                    takePhotoPopWin.dismiss();
+                                    popWin.dismiss();
 
                                 } else {
                                     ToastUtil.showToast(ConfirmAnOrderActivity.this, "请输入可用积分");
@@ -340,7 +340,7 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
                             map.put("coupon_id", quanId);
                         }
 
-                        takePhotoPopWin.dismiss();
+                        popWin.dismiss();
                     }
                 });
                 break;
@@ -515,13 +515,13 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
         // A one-element array, because the dismiss listener reassigns it and captured locals must
         // be effectively final.
         final WindowManager.LayoutParams[] params = new WindowManager.LayoutParams[1];
-        takePhotoPopWin = new CustomPopWin(popView);
-        takePhotoPopWin.showAtLocation(popView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popWin = new CustomPopWin(popView);
+        popWin.showAtLocation(popView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         params[0] = getWindow().getAttributes();
         // Dims the whole activity to 0.7 while the popup shows. The dismiss listener restores 1.0.
         params[0].alpha = 0.7f;
         getWindow().setAttributes(params[0]);
-        takePhotoPopWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 params[0] = getWindow().getAttributes();
