@@ -1,5 +1,6 @@
 package com.solsaza.sj.ui.wode;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
@@ -63,9 +64,9 @@ public class FenxiaoMingxiActivity extends AppCompatActivity {
                 TextView price = helper.getView(R.id.tv_price4);
                 // Positive pay_points show in opaque red; zero or negative show in opaque green.
                 if (item.getPay_points() > 0){
-                    price.setTextColor(0xffff0000);
+                    price.setTextColor(Color.RED);
                 }else{
-                    price.setTextColor(0xff00ff00);
+                    price.setTextColor(Color.GREEN);
                 }
 
             }
