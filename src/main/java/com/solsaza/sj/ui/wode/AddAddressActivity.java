@@ -71,7 +71,7 @@ public class AddAddressActivity extends AppCompatActivity {
     /**
      * The province tree from netWorkGetCtiy; initJsonData reads it. Empty until the reply.
      */
-    private List<CityBean.ResultBean> test = new ArrayList<>();
+    private List<CityBean.ResultBean> provinceList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public class AddAddressActivity extends AppCompatActivity {
                     return;
                 }
                 // This replaces any earlier list. options1Items later shares this same instance.
-                test = response.body().getResult();
+                provinceList = response.body().getResult();
             }
 
             @Override
@@ -186,23 +186,23 @@ public class AddAddressActivity extends AppCompatActivity {
      * cities have 3 and 0 districts gives [[d1,d2,d3],[null]].
      */
     private void initJsonData() {//解析数据
-        // This assigns the reference, so options1Items and test are the same list.
-        options1Items = test;//省
-        for (int i = 0; i < test.size(); i++) {//遍历省份
+        // This assigns the reference, so options1Items and provinceList are the same list.
+        options1Items = provinceList;//省
+        for (int i = 0; i < provinceList.size(); i++) {//遍历省份
             //该省的城市列表（第二级）
             ArrayList<CityBean.ResultBean.ItemBeanX> CityList = new ArrayList<>();
             //该省的所有地区列表
             ArrayList<ArrayList<CityBean.ResultBean.ItemBeanX.ItemBean>> Province_AreaList = new ArrayList<>();
-            for (int c = 0; c < test.get(i).getItem().size(); c++) {//遍历城市列表
-                CityList.add(test.get(i).getItem().get(c));//添加城市
+            for (int c = 0; c < provinceList.get(i).getItem().size(); c++) {//遍历城市列表
+                CityList.add(provinceList.get(i).getItem().get(c));//添加城市
                 ArrayList<CityBean.ResultBean.ItemBeanX.ItemBean> City_AreaList = new ArrayList<>();//该城市的所有地区列表
                 //无地区数据时添加 null 占位，保持三级选项长度一致
-                if (test.get(i).getItem().get(c).getItem() == null
-                        || test.get(i).getItem().get(c).getItem().size() == 0) {
+                if (provinceList.get(i).getItem().get(c).getItem() == null
+                        || provinceList.get(i).getItem().get(c).getItem().size() == 0) {
                     City_AreaList.add(null);
                 } else {
-                    for (int d = 0; d < test.get(i).getItem().get(c).getItem().size(); d++) {//该城市对应地区所有数据
-                        City_AreaList.add(test.get(i).getItem().get(c).getItem().get(d));
+                    for (int d = 0; d < provinceList.get(i).getItem().get(c).getItem().size(); d++) {//该城市对应地区所有数据
+                        City_AreaList.add(provinceList.get(i).getItem().get(c).getItem().get(d));
                     }
                 }
                 Province_AreaList.add(City_AreaList);//添加该城市所有地区数据
