@@ -134,10 +134,10 @@ public class MyReservationAdapter extends BaseAdapter {
                 NetWorkServer.initRetrofit();
                 // The tapped entry itself: by the reply, other deletes may have moved it.
                 final MyReservationListBean.ResultBean bean = resultBeen.get(i);
-                Map<String, Object> stringStringMap = new HashMap<>();
-                stringStringMap.put("user_id", UserInfo.getUserId(context));
-                stringStringMap.put("order_id", bean.getOrder_id());
-                NetWorkServer.netWork.deleteOrder(stringStringMap).enqueue(new Callback<ResponseBody>() {
+                Map<String, Object> map = new HashMap<>();
+                map.put("user_id", UserInfo.getUserId(context));
+                map.put("order_id", bean.getOrder_id());
+                NetWorkServer.netWork.deleteOrder(map).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.body() == null) {
