@@ -94,8 +94,7 @@ public class ReservationF extends LazyLoadFragment {
         NetWorkServer.initRetrofit();
         // This footer goes under the list once a page comes back empty, to mark the end of the
         // data.
-        View v = LayoutInflater.from(getContext()).inflate(R.layout.listview_foot, null);
-        footView = v;
+        footView = LayoutInflater.from(getContext()).inflate(R.layout.listview_foot, null);
         // One listener class handles both pull-to-refresh and load-more. The two differ only in
         // how p is set before the same request.
         smartRefreshLayout.setOnLoadMoreListener(new MySmartRefresh());
