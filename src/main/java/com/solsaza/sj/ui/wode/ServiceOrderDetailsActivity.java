@@ -128,9 +128,9 @@ public class ServiceOrderDetailsActivity extends AppCompatActivity {
         }
         // This must match the label choice in setData so the button does what it says.
         if (resultBean.getOrder_info().getPay_status() == 0 ){
-            Intent intent1 = new Intent(ServiceOrderDetailsActivity.this, ZhifuActivity.class);
-            intent1.putExtra("orderId",resultBean.getOrder_info().getOrder_id());
-            startActivity(intent1);
+            Intent intent = new Intent(ServiceOrderDetailsActivity.this, ZhifuActivity.class);
+            intent.putExtra("orderId",resultBean.getOrder_info().getOrder_id());
+            startActivity(intent);
         }else {
             Intent intent = new Intent(ServiceOrderDetailsActivity.this, ServiceCommentActivity.class);
             // The comment screen takes the order id under the key "serviceId"; the pay screen
