@@ -45,7 +45,7 @@ public class CouponActivity extends AppCompatActivity {
      */
     private int weishiyong;
     private int shiyongjilu;
-    private int gouqi;
+    private int guoqi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class CouponActivity extends AppCompatActivity {
 
     private void initData() {
         // Counts of 3, 1 and 0 give labels ending in "(3)", "(1)" and "(0)", in that tab order.
-        String[] title = {"未使用("+weishiyong+")", "使用记录("+shiyongjilu+")", "已过期("+gouqi+")"};
+        String[] title = {"未使用("+weishiyong+")", "使用记录("+shiyongjilu+")", "已过期("+guoqi+")"};
         fragmentAdapter = new FragmentAdapter(FragmentNum.FRAGMENT_COUPON, title, getSupportFragmentManager());
         viewpager.setAdapter(fragmentAdapter);
         tabLayout.setupWithViewPager(viewpager);
@@ -91,7 +91,7 @@ public class CouponActivity extends AppCompatActivity {
                 if (response.body().getStatus() == 1){
                     weishiyong =  response.body().getResult().getCount().getCount_weishiyong();
                     shiyongjilu = response.body().getResult().getCount().getCount_yishiyong();
-                    gouqi = response.body().getResult().getCount().getCount_guoqi();
+                    guoqi = response.body().getResult().getCount().getCount_guoqi();
                 }else {
                     ToastUtil.showToast(MyAPP.getContext(),response.body().getMsg());
                 }
