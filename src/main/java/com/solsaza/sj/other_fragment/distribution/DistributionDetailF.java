@@ -38,7 +38,7 @@ import retrofit2.Response;
  */
 public class DistributionDetailF extends LazyLoadFragment {
 
-    private List<MyFenxiaoMingxiBean.ResultBean> mDate = new ArrayList<>();
+    private List<MyFenxiaoMingxiBean.ResultBean> mDatas = new ArrayList<>();
     @Bind(R.id.list)
     ListView list;
     @Bind(R.id.smartRefreshLayout)
@@ -52,9 +52,9 @@ public class DistributionDetailF extends LazyLoadFragment {
 
     @Override
     protected void finishCreateView(View view) {
-        // The adapter wraps mDate directly. netWork refills that same list in place and then
+        // The adapter wraps mDatas directly. netWork refills that same list in place and then
         // notifies the adapter.
-        list.setAdapter(adapter = new CommonAdapter<MyFenxiaoMingxiBean.ResultBean>(MyAPP.getContext(), mDate, R.layout.listview_integral) {
+        list.setAdapter(adapter = new CommonAdapter<MyFenxiaoMingxiBean.ResultBean>(MyAPP.getContext(), mDatas, R.layout.listview_integral) {
             @Override
             public void convert(ViewHolder helper, MyFenxiaoMingxiBean.ResultBean item) {
 
@@ -108,8 +108,8 @@ public class DistributionDetailF extends LazyLoadFragment {
                 if (response.body().getStatus() == 1) {
                     // Clearing first means that a repeated load replaces the entries instead of
                     // duplicating them.
-                    mDate.clear();
-                    mDate.addAll(response.body().getResult());
+                    mDatas.clear();
+                    mDatas.addAll(response.body().getResult());
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.showToast(getContext(), response.body().getMsg());

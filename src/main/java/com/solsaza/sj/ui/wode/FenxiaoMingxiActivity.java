@@ -37,7 +37,7 @@ public class FenxiaoMingxiActivity extends AppCompatActivity {
 
     @Bind(R.id.list)
     ListView list;
-    private List<MyFenxiaoMingxiBean.ResultBean> mDate = new ArrayList<>();
+    private List<MyFenxiaoMingxiBean.ResultBean> mDatas = new ArrayList<>();
     private CommonAdapter adapter;
     private int id;
 
@@ -53,7 +53,7 @@ public class FenxiaoMingxiActivity extends AppCompatActivity {
         
         // The adapter is attached to the empty list before the request, and rows appear once
         // notifyDataSetChanged runs.
-        list.setAdapter(adapter = new CommonAdapter<MyFenxiaoMingxiBean.ResultBean>(MyAPP.getContext(),mDate,R.layout.listview_integral) {
+        list.setAdapter(adapter = new CommonAdapter<MyFenxiaoMingxiBean.ResultBean>(MyAPP.getContext(),mDatas,R.layout.listview_integral) {
             @Override
             public void convert(ViewHolder helper, MyFenxiaoMingxiBean.ResultBean item) {
                 helper.setText(R.id.tv_content4,item.getDesc());
@@ -88,8 +88,8 @@ public class FenxiaoMingxiActivity extends AppCompatActivity {
                 // Only status 1 replaces the rows. Otherwise the server message is toasted and any
                 // earlier rows stay.
                 if (response.body().getStatus() == 1){
-                    mDate.clear();
-                    mDate.addAll(response.body().getResult());
+                    mDatas.clear();
+                    mDatas.addAll(response.body().getResult());
                     adapter.notifyDataSetChanged();
                 }else {
                     Toast.makeText(FenxiaoMingxiActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
