@@ -149,7 +149,7 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
     RelativeLayout relativeLayout;
     @Bind(R.id.buzhidao)
     View buzhidao;
-    private CustomPopWin takePhotoPopWin;
+    private CustomPopWin popWin;
     private TextView btn_cancel;
     /**
      * Available points, taken from the points response. It stays 0 until that response arrives.
@@ -267,12 +267,12 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
                         popView = LayoutInflater.from(this).inflate(R.layout.popup_order_integral, null);
                         showPopupWindow(popView);
 
-                        TextView tv_keyong_integral = (TextView) popView.findViewById(R.id.tv_keyong_integral);
-                        et_jiFen = (EditText) popView.findViewById(R.id.et_jiFen);
+                        TextView tv_keyong_integral = popView.findViewById(R.id.tv_keyong_integral);
+                        et_jiFen = popView.findViewById(R.id.et_jiFen);
 
                         tv_keyong_integral.setText("可用积分" + objJiFen.getString("result"));
 
-                        btn_cancel = (TextView) popView.findViewById(R.id.btn_cancel);
+                        btn_cancel = popView.findViewById(R.id.btn_cancel);
                         btn_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -293,7 +293,7 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
                                     // Must run while et_jiFen still holds the entry, because
                                     // request type 1 reads pay_points from it.
                                     netWorkJiFenPrice(1);
-                                    takePhotoPopWin.dismiss();
+                                    popWin.dismiss();
 
                                 } else {
                                     ToastUtil.showToast(ConfirmAnOrderActivity.this, "请输入可用积分");
@@ -313,8 +313,8 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
                 popView = LayoutInflater.from(this).inflate(R.layout.popup_order_coupon, null);
                 showPopupWindow(popView);
 
-                btn_cancel = (TextView) popView.findViewById(R.id.btn_cancel);
-                ListView list_coupon = (ListView) popView.findViewById(R.id.list_coupon);
+                btn_cancel = popView.findViewById(R.id.btn_cancel);
+                ListView list_coupon = popView.findViewById(R.id.list_coupon);
                 // A new adapter over the current quanList each time the popup opens. quanId keeps
                 // the last pick even though this adapter starts unselected.
                 couponAdapter = new CouponAdapter(this, quanList);
@@ -340,7 +340,7 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
                             map.put("coupon_id", quanId);
                         }
 
-                        takePhotoPopWin.dismiss();
+                        popWin.dismiss();
                     }
                 });
                 break;
@@ -378,11 +378,11 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
     }
 
     public void setKuaiDi(View kuaiDi) {
-        spinner_ziQu = (Spinner) kuaiDi.findViewById(R.id.spinner_ziQu);
-        rb_ziqu = (RadioButton) kuaiDi.findViewById(R.id.rb_ziqu);
-        rb_kuaiDi = (RadioButton) kuaiDi.findViewById(R.id.rb_kuaiDi);
-        tv_kuaiDiFei = (TextView) kuaiDi.findViewById(R.id.tv_kuaiDiFei);
-        btn_cancel = (TextView) kuaiDi.findViewById(R.id.btn_cancel);
+        spinner_ziQu = kuaiDi.findViewById(R.id.spinner_ziQu);
+        rb_ziqu = kuaiDi.findViewById(R.id.rb_ziqu);
+        rb_kuaiDi = kuaiDi.findViewById(R.id.rb_kuaiDi);
+        tv_kuaiDiFei = kuaiDi.findViewById(R.id.tv_kuaiDiFei);
+        btn_cancel = kuaiDi.findViewById(R.id.btn_cancel);
 
         spinner_ziQu.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -515,13 +515,13 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
         // A one-element array, because the dismiss listener reassigns it and captured locals must
         // be effectively final.
         final WindowManager.LayoutParams[] params = new WindowManager.LayoutParams[1];
-        takePhotoPopWin = new CustomPopWin(popView);
-        takePhotoPopWin.showAtLocation(popView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popWin = new CustomPopWin(popView);
+        popWin.showAtLocation(popView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         params[0] = getWindow().getAttributes();
         // Dims the whole activity to 0.7 while the popup shows. The dismiss listener restores 1.0.
         params[0].alpha = 0.7f;
         getWindow().setAttributes(params[0]);
-        takePhotoPopWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 params[0] = getWindow().getAttributes();
@@ -619,9 +619,9 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
         }
 
         NetWorkServer.netWork.submitOrder(map)
-                .enqueue(new retrofit2.Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             String json = response.body().string();
                             LogUtils.showLargeLog("提交订单：" + json, 3900, "jifenAndQuan");
@@ -629,11 +629,11 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
                             int status = jsonObject.getInt("status");
                             String msg = jsonObject.getString("msg");
                             if (status == 2) {
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("result");
-                                JSONObject jsonObject2 = jsonObject1.getJSONObject("data1");
-                                double couponFee = jsonObject2.getDouble("couponFee");
-                                double pointsFee = jsonObject2.getDouble("pointsFee");
-                                double payables = jsonObject2.getDouble("payables");
+                                JSONObject resultObject = jsonObject.getJSONObject("result");
+                                JSONObject data1 = resultObject.getJSONObject("data1");
+                                double couponFee = data1.getDouble("couponFee");
+                                double pointsFee = data1.getDouble("pointsFee");
+                                double payables = data1.getDouble("payables");
 
                                 // Only the row for the current sta is shown. A pointsFee of 0
                                 // still shows the points row. The payable total is updated for
@@ -677,9 +677,9 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
         Log.d("submit_order", "积分:" + pay_points + "   优惠券ID：" + quanId + "   快递ID：" + kuaiDi_id);
 
         NetWorkServer.netWork.submitOrder(map)
-                .enqueue(new retrofit2.Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             String json = response.body().string();
                             LogUtils.showLargeLog("提交订单：" + json, 3900, "submitOrder");
@@ -691,13 +691,13 @@ public class ConfirmAnOrderActivity extends AppCompatActivity {
                             // id throws and lands in the catch block.
                             if (status == 1) {
                                 kuaiDi_id = -1;
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("result");
-                                JSONObject jsonObject2 = jsonObject1.getJSONObject("data2");
-                                String result = jsonObject2.getString("result");
+                                JSONObject resultObject = jsonObject.getJSONObject("result");
+                                JSONObject data2 = resultObject.getJSONObject("data2");
+                                String result = data2.getString("result");
 
-                                Intent intent1 = new Intent(MyAPP.getContext(), ZhifuActivity.class);
-                                intent1.putExtra("orderId", Integer.valueOf(result));
-                                startActivity(intent1);
+                                Intent intent = new Intent(MyAPP.getContext(), ZhifuActivity.class);
+                                intent.putExtra("orderId", Integer.valueOf(result));
+                                startActivity(intent);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
