@@ -1,12 +1,6 @@
 package com.solsaza.sj.ui.wei_xiu_ui;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ExpandableListView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,21 +16,21 @@ public class WeiXiu2_Activity$$ViewBinder<T extends com.solsaza.sj.ui.wei_xiu_ui
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_erShou_title, "field 'tvErShouTitle'");
-    target.tvErShouTitle = (TextView) finder.castView(view, R.id.tv_erShou_title, "field 'tvErShouTitle'");
+    target.tvErShouTitle = finder.castView(view, R.id.tv_erShou_title, "field 'tvErShouTitle'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.tv_weiXiu_phone, "field 'tvWeiXiuPhone'");
-    target.tvWeiXiuPhone = (TextView) finder.castView(view, R.id.tv_weiXiu_phone, "field 'tvWeiXiuPhone'");
+    target.tvWeiXiuPhone = finder.castView(view, R.id.tv_weiXiu_phone, "field 'tvWeiXiuPhone'");
     view = finder.findRequiredView(source, R.id.tv_phone_xingHao, "field 'tvPhoneXingHao'");
-    target.tvPhoneXingHao = (TextView) finder.castView(view, R.id.tv_phone_xingHao, "field 'tvPhoneXingHao'");
+    target.tvPhoneXingHao = finder.castView(view, R.id.tv_phone_xingHao, "field 'tvPhoneXingHao'");
     view = finder.findRequiredView(source, R.id.expanded_weiXiu2, "field 'expandedWeiXiu2'");
-    target.expandedWeiXiu2 = (ExpandableListView) finder.castView(view, R.id.expanded_weiXiu2, "field 'expandedWeiXiu2'");
+    target.expandedWeiXiu2 = finder.castView(view, R.id.expanded_weiXiu2, "field 'expandedWeiXiu2'");
     view = finder.findRequiredView(source, R.id.linearLayout2, "field 'linearLayout2'");
-    target.linearLayout2 = (LinearLayout) finder.castView(view, R.id.linearLayout2, "field 'linearLayout2'");
+    target.linearLayout2 = finder.castView(view, R.id.linearLayout2, "field 'linearLayout2'");
     // The button is both a bound field and the click source, so its description names the field
     // and onViewClicked.
     view = finder.findRequiredView(source, R.id.btn_weixiu_ok, "field 'btnWeixiuOk' and method 'onViewClicked'");
-    target.btnWeixiuOk = (Button) finder.castView(view, R.id.btn_weixiu_ok, "field 'btnWeixiuOk'");
+    target.btnWeixiuOk = finder.castView(view, R.id.btn_weixiu_ok, "field 'btnWeixiuOk'");
     // The debouncing listener collapses rapid repeated taps, so onViewClicked runs once for them
     // rather than once per tap.
     view.setOnClickListener(
@@ -49,7 +43,7 @@ public class WeiXiu2_Activity$$ViewBinder<T extends com.solsaza.sj.ui.wei_xiu_ui
         }
       });
     view = finder.findRequiredView(source, R.id.guZhang_Alist, "field 'guZhangAlist'");
-    target.guZhangAlist = (ListView) finder.castView(view, R.id.guZhang_Alist, "field 'guZhangAlist'");
+    target.guZhangAlist = finder.castView(view, R.id.guZhang_Alist, "field 'guZhangAlist'");
   }
 
   @Override

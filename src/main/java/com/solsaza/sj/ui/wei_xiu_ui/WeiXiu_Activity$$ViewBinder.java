@@ -1,9 +1,6 @@
 package com.solsaza.sj.ui.wei_xiu_ui;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,13 +15,13 @@ public class WeiXiu_Activity$$ViewBinder<T extends com.solsaza.sj.ui.wei_xiu_ui.
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_erShou_title, "field 'tvErShouTitle'");
-    target.tvErShouTitle = (TextView) finder.castView(view, R.id.tv_erShou_title, "field 'tvErShouTitle'");
+    target.tvErShouTitle = finder.castView(view, R.id.tv_erShou_title, "field 'tvErShouTitle'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.tv_weiXiu_phone, "field 'tvWeiXiuPhone'");
-    target.tvWeiXiuPhone = (TextView) finder.castView(view, R.id.tv_weiXiu_phone, "field 'tvWeiXiuPhone'");
+    target.tvWeiXiuPhone = finder.castView(view, R.id.tv_weiXiu_phone, "field 'tvWeiXiuPhone'");
     view = finder.findRequiredView(source, R.id.expanded_weiXiu, "field 'expandedWeiXiu'");
-    target.expandedWeiXiu = (ExpandableListView) finder.castView(view, R.id.expanded_weiXiu, "field 'expandedWeiXiu'");
+    target.expandedWeiXiu = finder.castView(view, R.id.expanded_weiXiu, "field 'expandedWeiXiu'");
   }
 
   @Override
