@@ -16,7 +16,7 @@ public class YuYueOK_Activity$$ViewBinder<T extends com.solsaza.sj.lian_tong_ye_
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          View p0
         ) {
           target.onViewClicked(p0);
         }
@@ -32,7 +32,7 @@ public class YuYueOK_Activity$$ViewBinder<T extends com.solsaza.sj.lian_tong_ye_
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          View p0
         ) {
           target.onViewClicked(p0);
         }

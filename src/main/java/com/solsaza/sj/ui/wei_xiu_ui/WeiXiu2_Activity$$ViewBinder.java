@@ -37,7 +37,7 @@ public class WeiXiu2_Activity$$ViewBinder<T extends com.solsaza.sj.ui.wei_xiu_ui
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
-          android.view.View p0
+          View p0
         ) {
           target.onViewClicked(p0);
         }
