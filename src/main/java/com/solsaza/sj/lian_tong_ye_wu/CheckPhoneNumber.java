@@ -155,7 +155,7 @@ public class CheckPhoneNumber extends AppCompatActivity implements Select_TelNum
         // The title is shown in the custom TextView, so the action bar's own title is cleared and
         // hidden.
         toolbar.setTitle("");
-        TextView toolbarText = (TextView) findViewById(toolbarTextId);
+        TextView toolbarText = findViewById(toolbarTextId);
         toolbarText.setText(text);
         setSupportActionBar(toolbar);
         //启用箭头，设置监听就可以实现一些跳转

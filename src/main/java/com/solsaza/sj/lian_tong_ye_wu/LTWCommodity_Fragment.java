@@ -208,7 +208,7 @@ public class LTWCommodity_Fragment extends LazyLoadFragment implements GoodsWoIn
         ButterKnife.unbind(this);
     }
     public void setYuYue(View yuYue) {
-        ListView list_yuyue = (ListView) yuYue.findViewById(R.id.list_yuyue);
+        ListView list_yuyue = yuYue.findViewById(R.id.list_yuyue);
         // The adapter is set only when entries exist. The click listener is attached regardless.
         if(chenkList!=null&&chenkList.size()>0){
             YuYueAdapter adapter=new YuYueAdapter(mActiviy,chenkList);
@@ -290,22 +290,22 @@ public class LTWCommodity_Fragment extends LazyLoadFragment implements GoodsWoIn
         doorPopup.setDarkColor(Color.parseColor("#a0000000"));
         doorPopup.resetDarkPosition();
         doorPopup.darkAbove(tvCheckStyle);
-        tv_spec_name = (TextView) contentview.findViewById(R.id.tv_spec_name);
+        tv_spec_name = contentview.findViewById(R.id.tv_spec_name);
         // A missing name is shown as empty text.
         tv_spec_name.setText(goodsBean.getGoods_name()==null?"":goodsBean.getGoods_name());
-        tv_spec_price = (TextView) contentview.findViewById(R.id.tv_spec_price);
+        tv_spec_price = contentview.findViewById(R.id.tv_spec_price);
         tv_spec_price.setText("￥"+goodsBean.getShop_price()==null?"":"￥"+goodsBean.getShop_price());
-        ImageView phone_close = (ImageView) contentview.findViewById(R.id.phone_close);
+        ImageView phone_close = contentview.findViewById(R.id.phone_close);
         phone_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 doorPopup.dismiss();
             }
         });
-        ImageView door_photo = (ImageView) contentview.findViewById(R.id.door_photo);
+        ImageView door_photo = contentview.findViewById(R.id.door_photo);
         // The image is not written to the disk cache, and the launcher icon replaces it on error.
         Glide.with(mActiviy).load(goodsBean.getOriginal_img()).error(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.NONE).into(door_photo);
-        BTN_YuYue = (Button) contentview.findViewById(R.id.BTN_YuYue);
+        BTN_YuYue = contentview.findViewById(R.id.BTN_YuYue);
         BTN_YuYue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -332,8 +332,8 @@ public class LTWCommodity_Fragment extends LazyLoadFragment implements GoodsWoIn
                 }
             }
         });
-        goods_num = (AmountView) contentview.findViewById(R.id.goods_num);
-        ScrollView scroll_view = (ScrollView) contentview.findViewById(R.id.scroll_view);
+        goods_num = contentview.findViewById(R.id.goods_num);
+        ScrollView scroll_view = contentview.findViewById(R.id.scroll_view);
         listMap.clear();
         if(specBean!=null&&specBean.size()>0){
             scroll_view.addView(createViews(specBean));

@@ -116,13 +116,13 @@ public class LianTong_Activity extends AppCompatActivity implements View.OnClick
      */
     private void initView() {
         view = findViewById(R.id.view);
-        rollPagerView = (RollPagerView) findViewById(R.id.rollPagerView);
-        iv_goHome = (ImageView) findViewById(R.id.iv_goHome);
-        iv_shouCang = (ImageView) findViewById(R.id.iv_shouCang);
-        btn_YuYue = (Button) findViewById(R.id.btn_yuYue);
-        tv_woInfo_name = (TextView) findViewById(R.id.tv_woInfo_name);
-        tv_woInfo_content = (TextView) findViewById(R.id.tv_woInfo_content);
-        tv_woInfo_price = (TextView) findViewById(R.id.tv_woInfo_price);
+        rollPagerView = findViewById(R.id.rollPagerView);
+        iv_goHome = findViewById(R.id.iv_goHome);
+        iv_shouCang = findViewById(R.id.iv_shouCang);
+        btn_YuYue = findViewById(R.id.btn_yuYue);
+        tv_woInfo_name = findViewById(R.id.tv_woInfo_name);
+        tv_woInfo_content = findViewById(R.id.tv_woInfo_content);
+        tv_woInfo_price = findViewById(R.id.tv_woInfo_price);
 
         // The banner is made square, with its height set to the screen width. On a 1080 px wide
         // screen it becomes 1080 x 1080.
@@ -243,9 +243,9 @@ public class LianTong_Activity extends AppCompatActivity implements View.OnClick
      * 初始化ToolBar
      */
     public Toolbar initToolbar(int id, int titleId, String titleString) {
-        Toolbar toolbar = (Toolbar) findViewById(id);
+        Toolbar toolbar = findViewById(id);
         toolbar.setTitle("");
-        TextView textView = (TextView) findViewById(titleId);
+        TextView textView = findViewById(titleId);
         textView.setText(titleString);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -273,7 +273,7 @@ public class LianTong_Activity extends AppCompatActivity implements View.OnClick
     List<GoodsWoInfo_Bean.ResultBean.GoodsTypeBean> chenkList = new ArrayList<>();
 
     public void setYuYue(View yuYue) {
-        ListView list_yuyue = (ListView) yuYue.findViewById(R.id.list_yuyue);
+        ListView list_yuyue = yuYue.findViewById(R.id.list_yuyue);
         // getGoods_type may yield null or an empty list; in that case the list gets no adapter.
         if (chenkList != null && chenkList.size() > 0) {
             YuYueAdapter adapter = new YuYueAdapter(this, chenkList);
@@ -331,7 +331,7 @@ public class LianTong_Activity extends AppCompatActivity implements View.OnClick
             woInfoH5 = resultBean.getGoods_content();
             // The WebView is looked up here rather than in initView, so settings are applied on
             // every successful response.
-            mFragment_lianTong = (WebView) findViewById(R.id.mFragment_lianTong);
+            mFragment_lianTong = findViewById(R.id.mFragment_lianTong);
             webSetting();
             //加载需要显示的网页
             mFragment_lianTong.loadUrl(woInfoH5);

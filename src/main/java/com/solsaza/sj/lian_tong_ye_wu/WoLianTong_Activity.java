@@ -141,10 +141,10 @@ public class WoLianTong_Activity extends AppCompatActivity implements GoodsListW
      * 初始化Toolbar
      */
     public Toolbar initToolbar(int id, int titleId, String titleString) {
-        Toolbar toolbar = (Toolbar) findViewById(id);
-        btnRight = (ImageView) findViewById(R.id.btnRight);
+        Toolbar toolbar = findViewById(id);
+        btnRight = findViewById(R.id.btnRight);
         toolbar.setTitle("");
-        TextView textView = (TextView) findViewById(titleId);
+        TextView textView = findViewById(titleId);
         textView.setText(titleString);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -189,7 +189,7 @@ public class WoLianTong_Activity extends AppCompatActivity implements GoodsListW
         View contentview = LayoutInflater.from(this).inflate(R.layout.popuplayout, null);
         final PopupWindow popup = new PopupWindow(contentview);
         popup.setContentView(contentview);
-        ListView popup_list = (ListView) contentview.findViewById(R.id.popu_list);
+        ListView popup_list = contentview.findViewById(R.id.popu_list);
         PopupWindow_Adapter adapter = new PopupWindow_Adapter(this, cateListBean);
         popup_list.setAdapter(adapter);
         // A fixed width of 300 px, not dp.

@@ -269,7 +269,7 @@ public class YuYue_Activity extends AppCompatActivity {
 
   public Toolbar initToolbar(int id, int titleId, String titleString) {
     toolbar.setTitle("");
-    TextView textView = (TextView) findViewById(titleId);
+    TextView textView = findViewById(titleId);
     textView.setText(titleString);
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
@@ -416,7 +416,7 @@ public class YuYue_Activity extends AppCompatActivity {
   }
 
   public void setMenDian(View yuYue) {
-    ListView list_yuyue = (ListView) yuYue.findViewById(R.id.lv_mendian);
+    ListView list_yuyue = yuYue.findViewById(R.id.lv_mendian);
     // When the list is empty no adapter is set, so there is nothing to click.
     if (menDianList != null && menDianList.size() > 0) {
       MenDian_Adapter adapter = new MenDian_Adapter(this, menDianList);

@@ -46,7 +46,7 @@ public class CheckPhone_Adapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_check_phone, null);
-            viewHolder.tv_check_phoneNumber = (TextView) convertView.findViewById(R.id.tv_check_phoneNumber);
+            viewHolder.tv_check_phoneNumber = convertView.findViewById(R.id.tv_check_phoneNumber);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
