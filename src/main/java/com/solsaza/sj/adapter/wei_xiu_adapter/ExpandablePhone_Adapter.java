@@ -73,7 +73,7 @@ public class ExpandablePhone_Adapter extends BaseExpandableListAdapter {
         if (v == null) {
             v = inflater.inflate(R.layout.group_item_layout, null);
         }
-        TextView tv_Grouptext = (TextView) v.findViewById(R.id.tv_Grouptext);
+        TextView tv_Grouptext = v.findViewById(R.id.tv_Grouptext);
         tv_Grouptext.setText(groupList.get(groupPosition).getName());
         return v;
     }
@@ -85,7 +85,7 @@ public class ExpandablePhone_Adapter extends BaseExpandableListAdapter {
         if (v == null) {
             v = inflater.inflate(R.layout.item_phone_yanse, null);
         }
-        TextView tv_yanse = (TextView) v.findViewById(R.id.tv_yanse);
+        TextView tv_yanse = v.findViewById(R.id.tv_yanse);
         tv_yanse.setText(groupList.get(groupPosition).getYanse().get(childPosition).getName());
         return v;
     }

@@ -138,9 +138,9 @@ public class WeiXiu2_Activity extends AppCompatActivity implements GuZhangList_V
      * arrow enabled. Both ids must exist in the current layout.
      */
     public Toolbar initToolbar(int id, int titleId, String titleString) {
-        Toolbar toolbar = (Toolbar) findViewById(id);
+        Toolbar toolbar = findViewById(id);
         toolbar.setTitle("");
-        TextView textView = (TextView) findViewById(titleId);
+        TextView textView = findViewById(titleId);
         textView.setText(titleString);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

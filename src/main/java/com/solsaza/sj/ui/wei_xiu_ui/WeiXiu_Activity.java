@@ -114,9 +114,9 @@ public class WeiXiu_Activity extends AppCompatActivity implements WeiXiuXingHao_
     }
 
     public Toolbar initToolbar(int id, int titleId, String titleString) {
-        Toolbar toolbar = (Toolbar) findViewById(id);
+        Toolbar toolbar = findViewById(id);
         toolbar.setTitle("");
-        TextView textView = (TextView) findViewById(titleId);
+        TextView textView = findViewById(titleId);
         textView.setText(titleString);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

@@ -152,9 +152,9 @@ public class WeiXiu_OrderActivity extends AppCompatActivity implements GuZhangOr
      * shows the title.
      */
     public Toolbar initToolbar(int toolbarResId, int TitleResId, String title) {
-        final Toolbar toolbar = (Toolbar) findViewById(toolbarResId);
+        final Toolbar toolbar = findViewById(toolbarResId);
         toolbar.setTitle("");
-        TextView tv = (TextView) findViewById(TitleResId);
+        TextView tv = findViewById(TitleResId);
         tv.setText(title);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
