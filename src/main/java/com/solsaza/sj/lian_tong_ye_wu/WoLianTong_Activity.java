@@ -9,6 +9,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -207,12 +208,12 @@ public class WoLianTong_Activity extends AppCompatActivity implements GoodsListW
 
         // Below API 19, which added the gravity form, the three-argument form is used. Every other
         // level passes the extra gravity argument.
-        if (Build.VERSION.SDK_INT > 18 && Build.VERSION.SDK_INT < 24) {
-            popup.showAsDropDown(v, 0, 0, 5);
-        } else if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            popup.showAsDropDown(v, 0, 0, Gravity.RIGHT);
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             popup.showAsDropDown(v, 0, 0);
         } else {
-            popup.showAsDropDown(v, 0, 0, 5);
+            popup.showAsDropDown(v, 0, 0, Gravity.RIGHT);
         }
 
         popup_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
