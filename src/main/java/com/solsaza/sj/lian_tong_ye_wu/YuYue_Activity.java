@@ -360,11 +360,10 @@ public class YuYue_Activity extends AppCompatActivity {
     int year = todayDate.get(Calendar.YEAR);
     int month = todayDate.get(Calendar.MONTH);
     int day = todayDate.get(Calendar.DAY_OF_MONTH);
-    // minute holds HOUR_OF_DAY and second holds MINUTE. So startDate is today at the current hour
-    // and minute, and earlier times cannot be picked.
-    int minute = todayDate.get(Calendar.HOUR_OF_DAY);
-    int second = todayDate.get(Calendar.MINUTE);
-    startDate.set(year, month, day, minute, second);//起始至今
+    // startDate is today at the current hour and minute, and earlier times cannot be picked.
+    int hour = todayDate.get(Calendar.HOUR_OF_DAY);
+    int minute = todayDate.get(Calendar.MINUTE);
+    startDate.set(year, month, day, hour, minute);//起始至今
     // The range ends a year from now.
     Calendar endDate = Calendar.getInstance();
     endDate.add(Calendar.YEAR, 1);
