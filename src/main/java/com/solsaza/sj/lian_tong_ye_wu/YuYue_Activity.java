@@ -80,7 +80,7 @@ public class YuYue_Activity extends AppCompatActivity {
               yuyue_time 预约时间 最早时间 yuyue_time2 预约时间 最晚时间*/
   private OptionsPickerView pvOptions;
   private TimePickerView pvTime;
-  private List<CityBean.ResultBean> test = new ArrayList<>();
+  private List<CityBean.ResultBean> regionList = new ArrayList<>();
   private List<MenDian_Bean.ResultBean> menDianList = new ArrayList<>();
   private int mendianId;
   private int cityId, provinceId, districtId;
@@ -322,20 +322,20 @@ public class YuYue_Activity extends AppCompatActivity {
   }
 
   private void initJsonData() {
-    options1Items = test;
-    for (int i = 0; i < test.size(); i++) {
+    options1Items = regionList;
+    for (int i = 0; i < regionList.size(); i++) {
       ArrayList<CityBean.ResultBean.ItemBeanX> CityList = new ArrayList<>();
       ArrayList<ArrayList<CityBean.ResultBean.ItemBeanX.ItemBean>> Province_AreaList = new ArrayList<>();
-      for (int c = 0; c < test.get(i).getItem().size(); c++) {
-        CityList.add(test.get(i).getItem().get(c));
+      for (int c = 0; c < regionList.get(i).getItem().size(); c++) {
+        CityList.add(regionList.get(i).getItem().get(c));
         ArrayList<CityBean.ResultBean.ItemBeanX.ItemBean> City_AreaList = new ArrayList<>();
-        if (test.get(i).getItem().get(c).getItem() == null || test.get(i).getItem().get(c).getItem().size() == 0) {
+        if (regionList.get(i).getItem().get(c).getItem() == null || regionList.get(i).getItem().get(c).getItem().size() == 0) {
           // A city with no districts still gets a one-entry inner list, so options3Items keeps one
           // list per city and stays index-aligned with options2Items.
           City_AreaList.add(null);
         } else {
-          for (int d = 0; d < test.get(i).getItem().get(c).getItem().size(); d++) {
-            City_AreaList.add(test.get(i).getItem().get(c).getItem().get(d));
+          for (int d = 0; d < regionList.get(i).getItem().get(c).getItem().size(); d++) {
+            City_AreaList.add(regionList.get(i).getItem().get(c).getItem().get(d));
           }
         }
         Province_AreaList.add(City_AreaList);
@@ -447,7 +447,7 @@ public class YuYue_Activity extends AppCompatActivity {
           return;
         }
         // The region list is replaced wholesale and read the next time the address picker opens.
-        test = response.body().getResult();
+        regionList = response.body().getResult();
       }
 
       @Override

@@ -94,7 +94,7 @@ public class WeiXiu_OrderActivity extends AppCompatActivity implements GuZhangOr
     private List<CityBean.ResultBean> options1Items = new ArrayList<>();
     private List<ArrayList<CityBean.ResultBean.ItemBeanX>> options2Items = new ArrayList<>();
     private List<ArrayList<ArrayList<CityBean.ResultBean.ItemBeanX.ItemBean>>> options3Items = new ArrayList<>();
-    private List<CityBean.ResultBean> test = new ArrayList<>();
+    private List<CityBean.ResultBean> regionList = new ArrayList<>();
     InputMethodManager imm;
     /**
      * Raw map of submit parameters. The keys "city", "district" and "yuyue_time" are only put by
@@ -273,27 +273,27 @@ public class WeiXiu_OrderActivity extends AppCompatActivity implements GuZhangOr
 
     private void initJsonData() {//解析数据
 
-        // options1Items is the same list as test, which netWorkGetCtiy fills asynchronously. If
+        // options1Items is the same list as regionList, which netWorkGetCtiy fills asynchronously. If
         // the region response has not arrived yet, the picker gets an empty first level.
-        options1Items = test;
-        for (int i = 0; i < test.size(); i++) {
+        options1Items = regionList;
+        for (int i = 0; i < regionList.size(); i++) {
 
             ArrayList<CityBean.ResultBean.ItemBeanX> City_AreaList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<CityBean.ResultBean.ItemBeanX.ItemBean>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三极）
 
-            for (int c = 0; c < test.get(i).getItem().size(); c++) {//遍历该省份的所有城市
-                CityBean.ResultBean.ItemBeanX CityName = test.get(i).getItem().get(c);
+            for (int c = 0; c < regionList.get(i).getItem().size(); c++) {//遍历该省份的所有城市
+                CityBean.ResultBean.ItemBeanX CityName = regionList.get(i).getItem().get(c);
                 City_AreaList.add(CityName);
                 ArrayList<CityBean.ResultBean.ItemBeanX.ItemBean> City_AreaList1 = new ArrayList<>();
 
-                if (test.get(i).getItem().get(c).getItem() == null
-                        || test.get(i).getItem().get(c).getItem().size() == 0) {
+                if (regionList.get(i).getItem().get(c).getItem() == null
+                        || regionList.get(i).getItem().get(c).getItem().size() == 0) {
                     // A null placeholder keeps the district list parallel to the city list. Index
                     // c in options3Items then always exists for every city in options2Items.
                     City_AreaList1.add(null);
                 } else {
-                    for (int d = 0; d < test.get(i).getItem().get(c).getItem().size(); d++) {//该城市对应地区所有数据
-                        City_AreaList1.add(test.get(i).getItem().get(c).getItem().get(d));
+                    for (int d = 0; d < regionList.get(i).getItem().get(c).getItem().size(); d++) {//该城市对应地区所有数据
+                        City_AreaList1.add(regionList.get(i).getItem().get(c).getItem().get(d));
                     }
                 }
                 Province_AreaList.add(City_AreaList1);//添加该省所有地区数据
@@ -353,7 +353,7 @@ public class WeiXiu_OrderActivity extends AppCompatActivity implements GuZhangOr
 
                 // The region list is replaced whole. It is read only when the address field is
                 // tapped.
-                test = response.body().getResult();
+                regionList = response.body().getResult();
 
             }
 
