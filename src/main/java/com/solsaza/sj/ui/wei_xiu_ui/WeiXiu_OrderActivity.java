@@ -278,29 +278,29 @@ public class WeiXiu_OrderActivity extends AppCompatActivity implements GuZhangOr
         options1Items = regionList;
         for (int i = 0; i < regionList.size(); i++) {
 
-            ArrayList<CityBean.ResultBean.ItemBeanX> City_AreaList = new ArrayList<>();//该省的城市列表（第二级）
+            ArrayList<CityBean.ResultBean.ItemBeanX> CityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<CityBean.ResultBean.ItemBeanX.ItemBean>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三极）
 
             for (int c = 0; c < regionList.get(i).getItem().size(); c++) {//遍历该省份的所有城市
-                CityBean.ResultBean.ItemBeanX CityName = regionList.get(i).getItem().get(c);
-                City_AreaList.add(CityName);
-                ArrayList<CityBean.ResultBean.ItemBeanX.ItemBean> City_AreaList1 = new ArrayList<>();
+                CityBean.ResultBean.ItemBeanX city = regionList.get(i).getItem().get(c);
+                CityList.add(city);
+                ArrayList<CityBean.ResultBean.ItemBeanX.ItemBean> City_AreaList = new ArrayList<>();
 
                 if (regionList.get(i).getItem().get(c).getItem() == null
                         || regionList.get(i).getItem().get(c).getItem().size() == 0) {
                     // A null placeholder keeps the district list parallel to the city list. Index
                     // c in options3Items then always exists for every city in options2Items.
-                    City_AreaList1.add(null);
+                    City_AreaList.add(null);
                 } else {
                     for (int d = 0; d < regionList.get(i).getItem().get(c).getItem().size(); d++) {//该城市对应地区所有数据
-                        City_AreaList1.add(regionList.get(i).getItem().get(c).getItem().get(d));
+                        City_AreaList.add(regionList.get(i).getItem().get(c).getItem().get(d));
                     }
                 }
-                Province_AreaList.add(City_AreaList1);//添加该省所有地区数据
+                Province_AreaList.add(City_AreaList);//添加该省所有地区数据
             }
 
 
-            options2Items.add(City_AreaList);
+            options2Items.add(CityList);
             options3Items.add(Province_AreaList);
         }
 
