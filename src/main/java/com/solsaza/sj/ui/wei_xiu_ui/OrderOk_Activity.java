@@ -76,11 +76,11 @@ public class OrderOk_Activity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                Intent intent1 = new Intent(OrderOk_Activity.this, MainActivity.class);
+                Intent mainIntent = new Intent(OrderOk_Activity.this, MainActivity.class);
                 // Goes to MainActivity with sta=1 instead of calling finish(), so this activity is
                 // not finished here.
-                intent1.putExtra("sta",1);
-                startActivity(intent1);
+                mainIntent.putExtra("sta",1);
+                startActivity(mainIntent);
                 break;
             case R.id.tv_look_order:
                 //查看按钮
@@ -99,9 +99,9 @@ public class OrderOk_Activity extends AppCompatActivity {
         // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             //判断点击的是否为返回键
-            Intent intent1 = new Intent(OrderOk_Activity.this, MainActivity.class);
-            intent1.putExtra("sta", 1);
-            startActivity(intent1);
+            Intent intent = new Intent(OrderOk_Activity.this, MainActivity.class);
+            intent.putExtra("sta", 1);
+            startActivity(intent);
             // Returning true consumes the key, so the default back handling does not run. Back
             // behaves like iv_back.
             return true;
