@@ -115,7 +115,7 @@ public class LTWCommodity_Fragment extends LazyLoadFragment implements GoodsWoIn
     List<GoodsWoInfo_Bean.ResultBean.FilterSpecBean> specBean= new ArrayList<>();
     List<GoodsWoInfo_Bean.ResultBean.SpecGoodsPriceBean> specPrice= new ArrayList<>();
     private List<Map<String, String>> listMap = new ArrayList<>();
-    String str="";
+    String goodsSpec="";
 
     public LTWCommodity_Fragment() {
     }
@@ -228,13 +228,13 @@ public class LTWCommodity_Fragment extends LazyLoadFragment implements GoodsWoIn
                 }
                 intent.putExtra("infoId",goodsId);
                 intent.putExtra("type",type);
-                // str holds the joined item_id key chosen in the spec popup.
-                intent.putExtra("str",str);
+                // goodsSpec holds the joined item_id key chosen in the spec popup.
+                intent.putExtra("str",goodsSpec);
                 intent.putExtra("yewu_type",chenkList.get(i).getId());
                 startActivity(intent);
                 doorPopup.dismiss();
                 // Cleared after launching, so the next booking starts from a fresh spec choice.
-                str="";
+                goodsSpec="";
             }
         });
     }
@@ -309,18 +309,18 @@ public class LTWCommodity_Fragment extends LazyLoadFragment implements GoodsWoIn
         BTN_YuYue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                str="";
+                goodsSpec="";
                 for(int i=0;i<listMap.size();i++){
                     // Joins each group's chosen item_id in spec order. For example, picks 12 and
                     // 40 give "12_40_", which is trimmed below to "12_40". A group with no entry
                     // adds the text "null".
-                    str+=listMap.get(i).get(specBean.get(i).getName())+"_";
+                    goodsSpec+=listMap.get(i).get(specBean.get(i).getName())+"_";
                 }
                 // seleSum equals the group count only when every group has a tag selected, and
                 // only then does the booking popup open. A missing spec list counts as no groups.
                 if(seleSum==(specBean==null?0:specBean.size())){
-                    if(str.length()>1){
-                        str = str.substring(0, str.length() - 1);
+                    if(goodsSpec.length()>1){
+                        goodsSpec = goodsSpec.substring(0, goodsSpec.length() - 1);
                     }
                     doorPopup.dismiss();
                     listMap.clear();
