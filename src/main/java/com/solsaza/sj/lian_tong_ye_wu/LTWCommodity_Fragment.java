@@ -115,7 +115,7 @@ public class LTWCommodity_Fragment extends LazyLoadFragment implements GoodsWoIn
     List<GoodsWoInfo_Bean.ResultBean.FilterSpecBean> specBean= new ArrayList<>();
     List<GoodsWoInfo_Bean.ResultBean.SpecGoodsPriceBean> specPrice= new ArrayList<>();
     private List<Map<String, String>> listMap = new ArrayList<>();
-    String str="";
+    String goodsSpec="";
 
     public LTWCommodity_Fragment() {
     }
@@ -208,7 +208,7 @@ public class LTWCommodity_Fragment extends LazyLoadFragment implements GoodsWoIn
         ButterKnife.unbind(this);
     }
     public void setYuYue(View yuYue) {
-        ListView list_yuyue = (ListView) yuYue.findViewById(R.id.list_yuyue);
+        ListView list_yuyue = yuYue.findViewById(R.id.list_yuyue);
         // The adapter is set only when entries exist. The click listener is attached regardless.
         if(chenkList!=null&&chenkList.size()>0){
             YuYueAdapter adapter=new YuYueAdapter(mActiviy,chenkList);
@@ -228,13 +228,13 @@ public class LTWCommodity_Fragment extends LazyLoadFragment implements GoodsWoIn
                 }
                 intent.putExtra("infoId",goodsId);
                 intent.putExtra("type",type);
-                // str holds the joined item_id key chosen in the spec popup.
-                intent.putExtra("str",str);
+                // goodsSpec holds the joined item_id key chosen in the spec popup.
+                intent.putExtra("str",goodsSpec);
                 intent.putExtra("yewu_type",chenkList.get(i).getId());
                 startActivity(intent);
                 doorPopup.dismiss();
                 // Cleared after launching, so the next booking starts from a fresh spec choice.
-                str="";
+                goodsSpec="";
             }
         });
     }
@@ -290,37 +290,37 @@ public class LTWCommodity_Fragment extends LazyLoadFragment implements GoodsWoIn
         doorPopup.setDarkColor(Color.parseColor("#a0000000"));
         doorPopup.resetDarkPosition();
         doorPopup.darkAbove(tvCheckStyle);
-        tv_spec_name = (TextView) contentview.findViewById(R.id.tv_spec_name);
+        tv_spec_name = contentview.findViewById(R.id.tv_spec_name);
         // A missing name is shown as empty text.
         tv_spec_name.setText(goodsBean.getGoods_name()==null?"":goodsBean.getGoods_name());
-        tv_spec_price = (TextView) contentview.findViewById(R.id.tv_spec_price);
+        tv_spec_price = contentview.findViewById(R.id.tv_spec_price);
         tv_spec_price.setText("￥"+goodsBean.getShop_price()==null?"":"￥"+goodsBean.getShop_price());
-        ImageView phone_close = (ImageView) contentview.findViewById(R.id.phone_close);
+        ImageView phone_close = contentview.findViewById(R.id.phone_close);
         phone_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 doorPopup.dismiss();
             }
         });
-        ImageView door_photo = (ImageView) contentview.findViewById(R.id.door_photo);
+        ImageView door_photo = contentview.findViewById(R.id.door_photo);
         // The image is not written to the disk cache, and the launcher icon replaces it on error.
         Glide.with(mActiviy).load(goodsBean.getOriginal_img()).error(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.NONE).into(door_photo);
-        BTN_YuYue = (Button) contentview.findViewById(R.id.BTN_YuYue);
+        BTN_YuYue = contentview.findViewById(R.id.BTN_YuYue);
         BTN_YuYue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                str="";
+                goodsSpec="";
                 for(int i=0;i<listMap.size();i++){
                     // Joins each group's chosen item_id in spec order. For example, picks 12 and
                     // 40 give "12_40_", which is trimmed below to "12_40". A group with no entry
                     // adds the text "null".
-                    str+=listMap.get(i).get(specBean.get(i).getName())+"_";
+                    goodsSpec+=listMap.get(i).get(specBean.get(i).getName())+"_";
                 }
                 // seleSum equals the group count only when every group has a tag selected, and
                 // only then does the booking popup open. A missing spec list counts as no groups.
                 if(seleSum==(specBean==null?0:specBean.size())){
-                    if(str.length()>1){
-                        str = str.substring(0, str.length() - 1);
+                    if(goodsSpec.length()>1){
+                        goodsSpec = goodsSpec.substring(0, goodsSpec.length() - 1);
                     }
                     doorPopup.dismiss();
                     listMap.clear();
@@ -332,8 +332,8 @@ public class LTWCommodity_Fragment extends LazyLoadFragment implements GoodsWoIn
                 }
             }
         });
-        goods_num = (AmountView) contentview.findViewById(R.id.goods_num);
-        ScrollView scroll_view = (ScrollView) contentview.findViewById(R.id.scroll_view);
+        goods_num = contentview.findViewById(R.id.goods_num);
+        ScrollView scroll_view = contentview.findViewById(R.id.scroll_view);
         listMap.clear();
         if(specBean!=null&&specBean.size()>0){
             scroll_view.addView(createViews(specBean));

@@ -80,7 +80,7 @@ public class YuYue_Activity extends AppCompatActivity {
               yuyue_time 预约时间 最早时间 yuyue_time2 预约时间 最晚时间*/
   private OptionsPickerView pvOptions;
   private TimePickerView pvTime;
-  private List<CityBean.ResultBean> test = new ArrayList<>();
+  private List<CityBean.ResultBean> regionList = new ArrayList<>();
   private List<MenDian_Bean.ResultBean> menDianList = new ArrayList<>();
   private int mendianId;
   private int cityId, provinceId, districtId;
@@ -269,7 +269,7 @@ public class YuYue_Activity extends AppCompatActivity {
 
   public Toolbar initToolbar(int id, int titleId, String titleString) {
     toolbar.setTitle("");
-    TextView textView = (TextView) findViewById(titleId);
+    TextView textView = findViewById(titleId);
     textView.setText(titleString);
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
@@ -322,20 +322,20 @@ public class YuYue_Activity extends AppCompatActivity {
   }
 
   private void initJsonData() {
-    options1Items = test;
-    for (int i = 0; i < test.size(); i++) {
+    options1Items = regionList;
+    for (int i = 0; i < regionList.size(); i++) {
       ArrayList<CityBean.ResultBean.ItemBeanX> CityList = new ArrayList<>();
       ArrayList<ArrayList<CityBean.ResultBean.ItemBeanX.ItemBean>> Province_AreaList = new ArrayList<>();
-      for (int c = 0; c < test.get(i).getItem().size(); c++) {
-        CityList.add(test.get(i).getItem().get(c));
+      for (int c = 0; c < regionList.get(i).getItem().size(); c++) {
+        CityList.add(regionList.get(i).getItem().get(c));
         ArrayList<CityBean.ResultBean.ItemBeanX.ItemBean> City_AreaList = new ArrayList<>();
-        if (test.get(i).getItem().get(c).getItem() == null || test.get(i).getItem().get(c).getItem().size() == 0) {
+        if (regionList.get(i).getItem().get(c).getItem() == null || regionList.get(i).getItem().get(c).getItem().size() == 0) {
           // A city with no districts still gets a one-entry inner list, so options3Items keeps one
           // list per city and stays index-aligned with options2Items.
           City_AreaList.add(null);
         } else {
-          for (int d = 0; d < test.get(i).getItem().get(c).getItem().size(); d++) {
-            City_AreaList.add(test.get(i).getItem().get(c).getItem().get(d));
+          for (int d = 0; d < regionList.get(i).getItem().get(c).getItem().size(); d++) {
+            City_AreaList.add(regionList.get(i).getItem().get(c).getItem().get(d));
           }
         }
         Province_AreaList.add(City_AreaList);
@@ -360,11 +360,10 @@ public class YuYue_Activity extends AppCompatActivity {
     int year = todayDate.get(Calendar.YEAR);
     int month = todayDate.get(Calendar.MONTH);
     int day = todayDate.get(Calendar.DAY_OF_MONTH);
-    // minute holds HOUR_OF_DAY and second holds MINUTE. So startDate is today at the current hour
-    // and minute, and earlier times cannot be picked.
-    int minute = todayDate.get(Calendar.HOUR_OF_DAY);
-    int second = todayDate.get(Calendar.MINUTE);
-    startDate.set(year, month, day, minute, second);//起始至今
+    // startDate is today at the current hour and minute, and earlier times cannot be picked.
+    int hour = todayDate.get(Calendar.HOUR_OF_DAY);
+    int minute = todayDate.get(Calendar.MINUTE);
+    startDate.set(year, month, day, hour, minute);//起始至今
     // The range ends a year from now.
     Calendar endDate = Calendar.getInstance();
     endDate.add(Calendar.YEAR, 1);
@@ -416,7 +415,7 @@ public class YuYue_Activity extends AppCompatActivity {
   }
 
   public void setMenDian(View yuYue) {
-    ListView list_yuyue = (ListView) yuYue.findViewById(R.id.lv_mendian);
+    ListView list_yuyue = yuYue.findViewById(R.id.lv_mendian);
     // When the list is empty no adapter is set, so there is nothing to click.
     if (menDianList != null && menDianList.size() > 0) {
       MenDian_Adapter adapter = new MenDian_Adapter(this, menDianList);
@@ -448,7 +447,7 @@ public class YuYue_Activity extends AppCompatActivity {
           return;
         }
         // The region list is replaced wholesale and read the next time the address picker opens.
-        test = response.body().getResult();
+        regionList = response.body().getResult();
       }
 
       @Override
