@@ -320,6 +320,8 @@ public class RepairTest {
         final TextView sum = order.findViewById(R.id.tv_weixiu_sumPrice);
         assertTrue(TestServer.idleUntil(() -> "￥1158.00".equals(sum.getText().toString()), 5000));
         back(order);
+        // the emptied cart is answered before the next choice, as it is for a user
+        assertTrue(TestServer.idleUntil(() -> call("c=XiuLi&a=cart2&user_id=" + user).contains("请先选择维修故障"), 5000));
 
         Ui.tap(Ui.findText(faultsRoot, "听筒无声"));
         Ui.tap(Ui.findText(faultsRoot, "电池老化"));
